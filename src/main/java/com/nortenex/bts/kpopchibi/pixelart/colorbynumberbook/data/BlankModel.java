@@ -1,0 +1,8 @@
+package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.data;
+
+/**
+ * Has no members.
+ */
+public final class BlankModel
+{
+}

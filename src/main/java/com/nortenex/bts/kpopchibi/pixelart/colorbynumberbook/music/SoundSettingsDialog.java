@@ -1,0 +1,361 @@
+package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.angads25.toggle.widget.LabeledSwitch;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.MyApplication;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ViewIds;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.event.ContentChangedEvent;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.event.StateChangedEvent;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.utils.PreferenceHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.l;
+
+/**
+ * Dialog with the sound-effect and background-music switches, a grid of sounds from the current
+ * collection and a list of collections; it reads and writes the "sound" and "background_music"
+ * preferences, which both default to true when absent.
+ */
+public final class SoundSettingsDialog extends androidx.fragment.app.c {
+
+    private SoundAdapter soundAdapter;
+    private CollectionAdapter collectionAdapter;
+    private HashMap<Integer, View> viewCache;
+    private final Handler handler = new Handler();
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup group) {
+        return inflater.inflate(R.layout.dialog_sound_playing, group, false);
+    }
+
+    @Override
+    public final void a(View view, Bundle bundle) {
+        super.a(view, bundle);
+        androidx.fragment.app.d activity = l();
+        Application application;
+        if (activity != null) {
+            application = activity.getApplication();
+        } else {
+            application = null;
+        }
+        MyApplication myApplication = application instanceof MyApplication ? (MyApplication) application : null;
+        final SoundManager soundManager = myApplication != null ? myApplication.soundManager : null;
+        // Without the application's SoundManager nothing is wired up: no listeners, adapters or
+        // event-bus registration, so the later unregister call in g() runs for a dialog that never
+        // registered.
+        if (soundManager == null) {
+            return;
+        }
+
+        RecyclerView rvSounds = (RecyclerView) findCachedView(ViewIds.id.rv_sounds);
+        // Three sound tiles per row.
+        rvSounds.setLayoutManager(new GridLayoutManager(3));
+        RecyclerView rvCollections = (RecyclerView) findCachedView(ViewIds.id.rv_collections);
+        rvCollections.setLayoutManager(new LinearLayoutManager());
+
+        ((TextView) findCachedView(ViewIds.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SoundSettingsDialog.this.a();
+            }
+        });
+
+        // A detached fragment has no context; this throws rather than reading preferences with a
+        // null context.
+        Context context = k();
+        if (context == null) {
+            throw new NullPointerException();
+        }
+        final SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(context);
+        boolean flag = preferences.getBoolean("background_music", true);
+        boolean flag1 = preferences.getBoolean("sound", true);
+
+        // The block overlay is hidden while background music is on
+        View layoutBlock = findCachedView(ViewIds.id.layout_block);
+        // 8 is View.GONE and 0 is View.VISIBLE, so the block overlay shows only while background
+        // music is off.
+        if (flag) {
+            layoutBlock.setVisibility(8);
+        } else {
+            layoutBlock.setVisibility(0);
+        }
+        ((LabeledSwitch) findCachedView(ViewIds.id.btn_sound_switch)).setOn(flag1);
+        ((LabeledSwitch) findCachedView(ViewIds.id.btn_music_switch)).setOn(flag);
+
+        ((TextView) findCachedView(ViewIds.id.tv_switch_sound)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view6) {
+                LabeledSwitch soundSwitch = (LabeledSwitch) SoundSettingsDialog.this.findCachedView(ViewIds.id.btn_sound_switch);
+                // The label flips the switch's current state, and the new value is written before
+                // the StateChangedEvent, so onStateChanged reads the updated preference and moves
+                // the switch to match.
+                boolean isOn = !soundSwitch.a();
+                preferences.edit().putBoolean("sound", isOn).apply();
+                SoundEffects.setEnabled(isOn);
+                org.greenrobot.eventbus.c.a().c(new StateChangedEvent());
+            }
+        });
+
+        ((TextView) findCachedView(ViewIds.id.tv_switch_music)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view6) {
+                LabeledSwitch musicSwitch = (LabeledSwitch) SoundSettingsDialog.this.findCachedView(ViewIds.id.btn_music_switch);
+                boolean isOn = !musicSwitch.a();
+                preferences.edit().putBoolean("background_music", isOn).apply();
+                // Turning music on reloads the last collection and posts ContentChangedEvent so
+                // the sound grid and collection list refresh; turning it off only pauses playback.
+                if (isOn) {
+                    Context context1 = SoundSettingsDialog.this.k();
+                    if (context1 == null) {
+                        throw new NullPointerException();
+                    }
+                    soundManager.loadLastCollection(context1);
+                    org.greenrobot.eventbus.c.a().c(new ContentChangedEvent());
+                } else {
+                    pauseBackgroundMusic();
+                }
+                org.greenrobot.eventbus.c.a().c(new StateChangedEvent());
+            }
+        });
+
+        ((LabeledSwitch) findCachedView(ViewIds.id.btn_sound_switch)).setOnToggledListener(new SoundToggleListener(preferences));
+        ((LabeledSwitch) findCachedView(ViewIds.id.btn_music_switch))
+                .setOnToggledListener(new com.github.angads25.toggle.a.a() {
+            @Override
+            public final void a(boolean isOn) {
+                // Same path as tapping the music label, except no ContentChangedEvent is posted
+                // here, so the lists are refreshed only if something else posts one.
+                preferences.edit().putBoolean("background_music", isOn).apply();
+                if (isOn) {
+                    Context context1 = SoundSettingsDialog.this.k();
+                    if (context1 == null) {
+                        throw new NullPointerException();
+                    }
+                    soundManager.loadLastCollection(context1);
+                } else {
+                    pauseBackgroundMusic();
+                }
+                org.greenrobot.eventbus.c.a().c(new StateChangedEvent());
+            }
+        });
+
+        // The adapter starts empty and is filled only when a current collection with a non-null
+        // sound list exists; otherwise the grid stays empty until a ContentChangedEvent arrives.
+        this.soundAdapter = new SoundAdapter(new ArrayList<>(), new SoundItemListener(soundManager));
+        RecyclerView rvSounds1 = (RecyclerView) findCachedView(ViewIds.id.rv_sounds);
+        rvSounds1.setAdapter(this.soundAdapter);
+        SoundCollection currentCollection = soundManager.currentCollection;
+        if (currentCollection != null) {
+            ArrayList<SoundItem> sounds = currentCollection.sounds;
+            if (sounds != null && this.soundAdapter != null) {
+                this.soundAdapter.updateSounds(sounds);
+            }
+        }
+
+        final class SelectCollectionCallback extends Lambda implements Function1 {
+            SelectCollectionCallback() {
+                super(1);
+            }
+
+            @Override
+            public final Object invoke(Object position) {
+                int intValue = ((Number) position).intValue();
+                Context context1 = SoundSettingsDialog.this.k();
+                if (context1 == null) {
+                    throw new NullPointerException();
+                }
+                // The callback receives the tapped row position and passes it to selectCollection,
+                // then posts ContentChangedEvent so the dialog reloads the sound grid and
+                // collection list.
+                soundManager.selectCollection(context1, intValue);
+                org.greenrobot.eventbus.c.a().c(new ContentChangedEvent());
+                return Unit.INSTANCE;
+            }
+        }
+
+        collectionAdapter = new CollectionAdapter(soundManager.collections, soundManager, new SelectCollectionCallback());
+        RecyclerView rvCollections1 = (RecyclerView) findCachedView(ViewIds.id.rv_collections);
+        rvCollections1.setAdapter(collectionAdapter);
+        // Registration is last, so events are handled only once both adapters exist; g()
+        // unregisters.
+        org.greenrobot.eventbus.c.a().a(this);
+    }
+
+    /**
+     * Resolves the SoundManager again through the activity instead of using the one captured at
+     * setup, and does nothing if the fragment is detached.
+     */
+    private void pauseBackgroundMusic() {
+        androidx.fragment.app.d activity = l();
+        Application application;
+        if (activity != null) {
+            application = activity.getApplication();
+        } else {
+            application = null;
+        }
+        MyApplication myApplication = application instanceof MyApplication ? (MyApplication) application : null;
+        if (myApplication != null) {
+            SoundManager manager = myApplication.soundManager;
+            if (manager != null) {
+                manager.pauseAll();
+            }
+        }
+    }
+
+    // Looks views up once and keeps them for later calls
+    public final View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = this.viewCache.get(viewId);
+        if (view == null) {
+            View root = p();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+        return view;
+    }
+
+    @Override
+    public final void e() {
+        super.e();
+        Dialog dialog = b();
+        Display display = null;
+        Window window;
+        WindowManager windowManager;
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            windowManager = window.getWindowManager();
+        } else {
+            windowManager = null;
+        }
+        if (windowManager != null) {
+            display = windowManager.getDefaultDisplay();
+        }
+        Point displaySize = new Point();
+        if (display != null) {
+            display.getSize(displaySize);
+        }
+        // If no display is available the size stays 0 by 0, which makes the window layout below
+        // zero-sized.
+        int displayWidth = displaySize.x;
+        int displayHeight = displaySize.y;
+        int maxWidth = m().getDimensionPixelSize(R.dimen.dialog_max_width);
+        // Height limit leaves room for the dialog margin: e.g. 600px max height minus 24px margin
+        // gives 576px.
+        int maxHeight = m().getDimensionPixelSize(R.dimen.dialog_max_height)
+                - m().getDimensionPixelSize(R.dimen.margin_dialog);
+        Dialog dialog1 = b();
+        if (dialog1 != null) {
+            Window window1 = dialog1.getWindow();
+            if (window1 != null) {
+                // Each side is capped by the screen, e.g. 720px max width on a 480px-wide display
+                // gives 480px.
+                window1.setLayout(Math.min(maxWidth, displayWidth), Math.min(maxHeight, displayHeight));
+            }
+        }
+        Dialog dialog2 = b();
+        if (dialog2 != null) {
+            Window window1 = dialog2.getWindow();
+            if (window1 != null) {
+                // Transparent window background, so only the layout's own background is drawn.
+                window1.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+    }
+
+    @Override
+    public final void g() {
+        // Unregisters before the base teardown, and the view cache is cleared so views from the
+        // old root are not reused.
+        org.greenrobot.eventbus.c.a().b(this);
+        super.g();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    /**
+     * Runs on the main thread because it updates adapters.
+     */
+    @l(a = ThreadMode.MAIN)
+    public final void onContentChanged(ContentChangedEvent event) {
+        androidx.fragment.app.d activity = l();
+        Application application;
+        if (activity != null) {
+            application = activity.getApplication();
+        } else {
+            application = null;
+        }
+        MyApplication myApplication = application instanceof MyApplication ? (MyApplication) application : null;
+        SoundManager soundManager = myApplication != null ? myApplication.soundManager : null;
+        if (soundManager == null) {
+            return;
+        }
+        SoundCollection currentCollection = soundManager.currentCollection;
+        if (currentCollection != null) {
+            ArrayList<SoundItem> sounds = currentCollection.sounds;
+            if (sounds != null) {
+                SoundAdapter adapter = this.soundAdapter;
+                if (adapter != null) {
+                    adapter.updateSounds(sounds);
+                }
+            }
+        }
+        CollectionAdapter adapter1 = this.collectionAdapter;
+        if (adapter1 != null) {
+            adapter1.refresh();
+        }
+    }
+
+    @l(a = ThreadMode.MAIN)
+    public final void onStateChanged(StateChangedEvent event) {
+        // Throws if the fragment has lost its context when the event is delivered.
+        Context context = k();
+        if (context == null) {
+            throw new NullPointerException();
+        }
+        SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(context);
+        boolean flag = preferences.getBoolean("background_music", true);
+        boolean flag1 = preferences.getBoolean("sound", true);
+        View layoutBlock = findCachedView(ViewIds.id.layout_block);
+        // Re-syncs overlay and switches from the stored preferences after any toggle, whether it
+        // came from a switch or a label.
+        if (flag) {
+            layoutBlock.setVisibility(8);
+        } else {
+            layoutBlock.setVisibility(0);
+        }
+        ((LabeledSwitch) findCachedView(ViewIds.id.btn_sound_switch)).setOn(flag1);
+        ((LabeledSwitch) findCachedView(ViewIds.id.btn_music_switch)).setOn(flag);
+    }
+}

@@ -1,0 +1,308 @@
+package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.artwork;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ViewIds;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.base.ScreenConfig;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.data.FilePath;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.NewArtworkEvent;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.ImageEntry;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.loader.ImageRepository;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.ItemListFragment;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.levels.LevelAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.c.b.d;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists only artworks the user has begun colouring, with an empty-state text when there are none.
+ */
+public final class MyArtworkFragment extends ItemListFragment {
+   private HashMap _$_findViewCache;
+   public static final MyArtworkFragment.Companion Companion = new MyArtworkFragment.Companion((byte)0);
+
+   @Override
+   public final ScreenConfig createDelegate() {
+      return new ScreenConfig((kotlin.c.a.a)ArtworkLayoutProvider.INSTANCE, (kotlin.c.a.a)TrueProvider.INSTANCE);
+   }
+
+   @Override
+   public final void a(Bundle savedState) {
+      super.a(savedState);
+      String lastPath;
+      if(savedState != null) {
+         lastPath = savedState.getString("last_path", "");
+      } else {
+         lastPath = null;
+      }
+
+      if(lastPath == null) {
+         lastPath = "";
+      }
+
+      this.setSelectedItem(lastPath);
+   }
+
+   @Override
+   public final void setupGrid() {
+      super.setupGrid();
+      // Without a context the grid is left untouched; the later null checks on k() repeat this
+      // guard.
+      if(this.k() == null) {
+         return;
+      }
+      int itemWidth = this.m().getDimensionPixelSize(R.dimen.medium_item_width);
+      Resources system = Resources.getSystem();
+      d.a(system, "Resources.getSystem()");
+      int screenWidth = system.getDisplayMetrics().widthPixels;
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
+      d.a(recyclerView, "rv_images");
+      if(this.k() == null) {
+         d.a();
+      }
+
+      // Column count from full screen width, not the RecyclerView width. Example: 1080 px / 300 px
+      // gives 3 columns. An item wider than the screen yields 0.
+      int spanCount = screenWidth / itemWidth;
+      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(spanCount)));
+      this.itemListener = new LevelAdapter((ItemListFragment)this);
+      recyclerView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
+      d.a(recyclerView, "rv_images");
+      recyclerView.setAdapter((RecyclerView.Adapter)this.itemListener);
+      // Entries are read before the reload below, so the loop works on the list obtained here.
+      ImageRepository repository = ImageRepository.INSTANCE;
+      List entries = ImageRepository.getImageEntries();
+      int hasArtwork = 0;
+      repository = ImageRepository.INSTANCE;
+      if(ImageRepository.isReady()) {
+         repository = ImageRepository.INSTANCE;
+         ImageRepository.resetLoaded();
+         Log.d("buggd", "userwork loadimage");
+         repository = ImageRepository.INSTANCE;
+         Context context = this.k();
+         if(context == null) {
+            d.a();
+         }
+
+         d.a(context, "context!!");
+         ImageRepository.loadImages(context);
+      }
+
+      int index = 0;
+
+      // Only artworks that have been started are listed
+      for(Iterator iterator = entries.iterator(); iterator.hasNext(); ++index) {
+         Object item = iterator.next();
+         if(index < 0) {
+            kotlin.a.a.a();
+         }
+
+         ImageEntry entry = (ImageEntry)item;
+         // Non-zero completion means the artwork has been started; untouched ones are skipped.
+         if(entry.completion != 0) {
+            LevelAdapter adapter = this.itemListener;
+            if(adapter != null) {
+               ArrayList items = adapter.items;
+               if(items != null) {
+                  items.add(entry);
+               }
+            }
+
+            hasArtwork = 1;
+         }
+      }
+
+      // Exactly one of the empty text and the grid is visible.
+      if(hasArtwork != 0) {
+         TextView emptyView = (TextView)this.findCachedView(ViewIds.Id.layout_empty);
+         d.a(emptyView, "layout_empty");
+         emptyView.setVisibility(8);
+         RecyclerView imagesView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
+         d.a(imagesView, "rv_images");
+         imagesView.setVisibility(0);
+      } else {
+         TextView emptyView = (TextView)this.findCachedView(ViewIds.Id.layout_empty);
+         d.a(emptyView, "layout_empty");
+         emptyView.setVisibility(0);
+         RecyclerView imagesView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
+         d.a(imagesView, "rv_images");
+         imagesView.setVisibility(8);
+      }
+
+      LevelAdapter adapter = this.itemListener;
+      if(adapter != null) {
+         adapter.b();
+      }
+
+   }
+
+   @Override
+   public final void clearViewCache() {
+      HashMap cache = this._$_findViewCache;
+      if(cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   // Looks up views by id from the fragment's view and caches them
+   @Override
+   public final View findCachedView(int id) {
+      if(this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View cached = (View)this._$_findViewCache.get(Integer.valueOf(id));
+      View view = cached;
+      if(cached == null) {
+         View root = this.p();
+         if(root == null) {
+            return null;
+         }
+
+         view = root.findViewById(id);
+         this._$_findViewCache.put(Integer.valueOf(id), view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public final void d(Bundle outState) {
+      d.b(outState, "outState");
+      super.d(outState);
+      // Restored in a(Bundle) so the selection survives recreation.
+      outState.putString("last_path", this.selectedItem);
+   }
+
+   @Override
+   public final void g() {
+      LevelAdapter adapter = this.itemListener;
+      if(adapter != null) {
+         adapter.listener = null;
+      }
+
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
+      if(recyclerView != null) {
+         recyclerView.setAdapter((RecyclerView.Adapter)null);
+      }
+
+      this.itemListener = (LevelAdapter)null;
+      super.g();
+      this.clearViewCache();
+   }
+
+   @Subscribe(
+      threadMode = ThreadMode.MAIN
+   )
+   public final void onNewArtworkEvent(NewArtworkEvent event) {
+      d.b(event, "event");
+      TextView emptyView = (TextView)this.findCachedView(ViewIds.Id.layout_empty);
+      d.a(emptyView, "layout_empty");
+      emptyView.setVisibility(8);
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
+      d.a(recyclerView, "rv_images");
+      recyclerView.setVisibility(0);
+      ImageRepository repository = ImageRepository.INSTANCE;
+      List entries = ImageRepository.getImageEntries();
+      repository = ImageRepository.INSTANCE;
+      if(ImageRepository.isReady()) {
+         Log.d("buggd", "onNewArtworkEvent loadimage");
+         repository = ImageRepository.INSTANCE;
+         ImageRepository.resetLoaded();
+         repository = ImageRepository.INSTANCE;
+         Context context = this.k();
+         if(context == null) {
+            d.a();
+         }
+
+         d.a(context, "context!!");
+         ImageRepository.loadImages(context);
+      }
+
+      LevelAdapter adapter = this.itemListener;
+      if(adapter != null) {
+         ArrayList items = adapter.items;
+         if(items != null) {
+            // The list is rebuilt from scratch here, unlike setupGrid which only appends to a
+            // fresh adapter.
+            items.clear();
+         }
+      }
+
+      int index = 0;
+
+      for(Iterator iterator = entries.iterator(); iterator.hasNext(); ++index) {
+         Object item = iterator.next();
+         if(index < 0) {
+            kotlin.a.a.a();
+         }
+
+         ImageEntry entry = (ImageEntry)item;
+         if(entry.completion != 0) {
+            LevelAdapter listAdapter = this.itemListener;
+            if(listAdapter != null) {
+               ArrayList items = listAdapter.items;
+               if(items != null) {
+                  items.add(entry);
+               }
+            }
+         }
+      }
+
+      // Runs at most once: the break ends it after refreshing a non-null adapter.
+      for(LevelAdapter current = this.itemListener; current != null; current = this.itemListener) {
+         current.b();
+         break;
+      }
+
+   }
+
+   @Subscribe(
+      threadMode = ThreadMode.MAIN
+   )
+   public final void onUpdateImage(FilePath event) {
+      d.b(event, "event");
+      LevelAdapter adapter = this.itemListener;
+      if(adapter != null) {
+         adapter.removeByPath(event.path);
+      }
+
+   }
+
+   @Override
+   public final void q() {
+      super.q();
+      // Progress for the selected artwork is saved before the selection is cleared and taps are
+      // re-enabled.
+      ImageRepository repository = ImageRepository.INSTANCE;
+      ImageRepository.saveProgress(this.selectedItem);
+      this.setSelectedItem("");
+      clickEnabled = true;
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(byte constructorMarker) {
+         this();
+      }
+   }
+}

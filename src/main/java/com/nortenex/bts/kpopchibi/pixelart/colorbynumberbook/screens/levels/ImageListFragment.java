@@ -1,0 +1,190 @@
+package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.levels;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ViewIds;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.base.ScreenConfig;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.data.FilePath;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.loader.ImageRepository;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.ImageEntry;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.ItemListFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Grid screen listing the image entries; keeps the selected item path across saved state and
+ * empties the adapter on teardown.
+ */
+public final class ImageListFragment extends ItemListFragment {
+    public static final Companion Companion = new Companion();
+    private HashMap viewCache4;
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    /**
+     * Caches lookups by id, including null results, so a missing view is looked up once until the
+     * cache is cleared; returns null while p() has no root view.
+     */
+    @Override
+    public final View findCachedViewById(int i) {
+        if (this.viewCache4 == null) {
+            this.viewCache4 = new HashMap();
+        }
+        View view = (View) this.viewCache4.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View root = p();
+        if (root == null) {
+            return null;
+        }
+        view = root.findViewById(i);
+        this.viewCache4.put(Integer.valueOf(i), view);
+        return view;
+    }
+
+    @Override
+    public final void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache4;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Runs on the main thread because it changes the adapter; does nothing once the adapter has
+     * been released.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onUpdateImage(FilePath filePath) {
+        LevelAdapter levelAdapter = this.itemListener;
+        if (levelAdapter != null) {
+            levelAdapter.removeByPath(filePath.path);
+        }
+    }
+
+    @Override
+    public final ScreenConfig getScreenConfig() {
+        return new ScreenConfig(LayoutIdProvider.INSTANCE, AlwaysTrueProvider.INSTANCE);
+    }
+
+    @Override
+    public final void a(Bundle bundle) {
+        super.a(bundle);
+        String lastPath;
+        // Falls back to an empty path when there is no saved state or no stored "last_path", so
+        // setSelectedItem never gets null.
+        if (bundle == null || (lastPath = bundle.getString("last_path", "")) == null) {
+            lastPath = "";
+        }
+        setSelectedItem(lastPath);
+    }
+
+    @Override
+    public final void q() {
+        super.q();
+        ImageRepository imageRepository = ImageRepository.INSTANCE;
+        // Progress for the current selection is saved before the selection is cleared; reversing
+        // these two steps would save an empty path.
+        ImageRepository.saveProgress(this.selectedItem);
+        setSelectedItem("");
+        this.clickEnabled = true;
+    }
+
+    @Override
+    public final void b() {
+        super.b();
+        Resources resources = m();
+        // Column count is whole items that fit the screen width, e.g. a 1080 px width with 300 px
+        // items gives 3 columns; the remainder is dropped.
+        int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.medium_item_width);
+        Resources system = Resources.getSystem();
+        int widthPixels = system.getDisplayMetrics().widthPixels;
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.Id.rv_images);
+        int spanCount = widthPixels / dimensionPixelSize;
+        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        // The adapter must exist before the entries are copied into it below, or the loop would
+        // add nothing.
+        this.itemListener = new LevelAdapter(this);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.Id.rv_images);
+        recyclerView2.setAdapter(this.itemListener);
+        ImageRepository imageRepository = ImageRepository.INSTANCE;
+        // The entry list is taken before any reload starts, so the grid shows what the repository
+        // held at this moment.
+        List<ImageEntry> imageEntries = ImageRepository.getImageEntries();
+        imageRepository = ImageRepository.INSTANCE;
+        if (ImageRepository.isReady()) {
+            imageRepository = ImageRepository.INSTANCE;
+            ImageRepository.resetLoaded();
+            Log.d("buggd", "levl1 loadimage");
+            imageRepository = ImageRepository.INSTANCE;
+            Context context = k();
+            ImageRepository.loadImages(context);
+        }
+        Iterable<ImageEntry> iterable = imageEntries;
+        int i = 0;
+        // Entries are appended one by one without notifying; the single b() call afterwards
+        // refreshes the grid once.
+        for (Object next : iterable) {
+            int i2 = i + 1;
+            // index overflow guard
+            if (i < 0) {
+                kotlin.a.a.a();
+            }
+            ImageEntry imageEntry = (ImageEntry) next;
+            LevelAdapter levelAdapter = this.itemListener;
+            if (levelAdapter != null) {
+                ArrayList<ImageEntry> items = levelAdapter.items;
+                if (items != null) {
+                    items.add(imageEntry);
+                }
+            }
+            i = i2;
+        }
+        LevelAdapter levelAdapter2 = this.itemListener;
+        if (levelAdapter2 != null) {
+            levelAdapter2.b();
+        }
+    }
+
+    @Override
+    public final void d(Bundle bundle) {
+        super.d(bundle);
+        // Stores the selection under the same key that a(Bundle) reads back.
+        bundle.putString("last_path", this.selectedItem);
+    }
+
+    @Override
+    public final void g() {
+        // Detaches the listener and the adapter before the view goes away so neither keeps a
+        // reference to this fragment.
+        LevelAdapter levelAdapter = this.itemListener;
+        if (levelAdapter != null) {
+            levelAdapter.listener = null;
+        }
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.Id.rv_images);
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+        this.itemListener = null;
+        super.g();
+        // Cache is cleared after super.g() because the cached views belong to the destroyed view.
+        clearFindViewByIdCache();
+    }
+}

@@ -1,0 +1,54 @@
+package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.main;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l;
+
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.base.BaseFragment;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.artwork.MyArtworkFragment;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.levels.ImageListFragment;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.setting.SettingFragment;
+
+import java.util.ArrayList;
+
+public final class MainPagerAdapter extends l {
+    private BaseFragment currentFragment;
+    private final ArrayList<BaseFragment> fragments;
+
+    /**
+     * Page order is fixed: index 0 images, 1 artwork, 2 settings; the fragments are created once
+     * and reused for the adapter's lifetime.
+     */
+    public MainPagerAdapter(FragmentManager fm) {
+        super(fm);
+        this.fragments = new ArrayList();
+        this.fragments.clear();
+        this.fragments.add(new ImageListFragment());
+        this.fragments.add(new MyArtworkFragment());
+        this.fragments.add(new SettingFragment());
+    }
+
+    @Override
+    public final void a(ViewGroup viewGroup, int i, Object obj) {
+        // Tracks the fragment most recently reported as primary before handing off to the base
+        // class.
+        if (this.currentFragment != obj) {
+            this.currentFragment = (BaseFragment) obj;
+        }
+        super.a(viewGroup, i, obj);
+    }
+
+    @Override
+    public final int b() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public final Fragment a(int i) {
+        // Throws for an index outside 0..2, which b() prevents by reporting the list size.
+        BaseFragment obj = this.fragments.get(i);
+        return (Fragment) obj;
+    }
+}

@@ -1,0 +1,151 @@
+package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.tutorial;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ViewIds;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+import java.util.HashMap;
+
+/**
+ * Tutorial pager in a dialog; the button moves to the next page or closes the dialog on the last
+ * one.
+ */
+public final class TutorialDialogFragment extends DialogFragment {
+    private HashMap viewCache;
+
+    /**
+     * Page index 2 is treated as the last page, matching the three tutorial pages; adding pages
+     * means changing both checks.
+     */
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public final void a(int i) {
+            AppCompatTextView button;
+            int textRes;
+            // the last page shows "done" instead of "next"
+            if (i != 2) {
+                button = (AppCompatTextView) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.btn_done);
+                textRes = R.string.next;
+            } else {
+                button = (AppCompatTextView) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.btn_done);
+                textRes = R.string.done;
+            }
+            button.setText(textRes);
+        }
+
+        @Override
+        public final void a(int i, float offset) {
+        }
+
+        @Override
+        public final void b(int i) {
+        }
+    };
+
+    /**
+     * Same lookup cache as the list screen: null results are stored too and p() without a root
+     * returns null.
+     */
+    public final View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View root = p();
+        if (root == null) {
+            return null;
+        }
+        view = root.findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), view);
+        return view;
+    }
+
+    /**
+     * The listener is removed while the pager is still reachable, before super.g() and clearing
+     * the cache.
+     */
+    @Override
+    public final void g() {
+        ((ViewPager) findCachedViewById(ViewIds.Id.view_pager)).b(this.pageChangeListener);
+        super.g();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return layoutInflater.inflate(R.layout.dialog_tutorial, viewGroup, false);
+    }
+
+    @Override
+    public final void e() {
+        super.e();
+        Dialog dialog = b();
+        Window window = dialog.getWindow();
+        WindowManager windowManager = window.getWindowManager();
+        Display defaultDisplay = windowManager.getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        int i = point.x;
+        int i2 = point.y;
+        int dimensionPixelSize = m().getDimensionPixelSize(R.dimen.t_dialog_max_width);
+        // The height limit leaves room for the dialog margin, e.g. a 600 px max with a 40 px
+        // margin allows 560 px.
+        int dimensionPixelSize2 = m().getDimensionPixelSize(R.dimen.t_dialog_max_height) - m().getDimensionPixelSize(R.dimen.margin_dialog);
+        Dialog dialog2 = b();
+        Window window2 = dialog2.getWindow();
+        // Each side is capped by the screen size, so on a screen narrower than the max width the
+        // dialog fills the width.
+        window2.setLayout(Math.min(i, dimensionPixelSize), Math.min(i2, dimensionPixelSize2));
+        dialog2 = b();
+        window2 = dialog2.getWindow();
+        // A fully transparent background so only the layout's own drawing shows around the
+        // content.
+        window2.setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    @Override
+    public final void a(View view, Bundle bundle) {
+        super.a(view, bundle);
+        ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.Id.view_pager);
+        Context context = k();
+        viewPager.setAdapter(new TutorialPagerAdapter(context));
+        ((ViewPager) findCachedViewById(ViewIds.Id.view_pager)).a(this.pageChangeListener);
+        ((DotsIndicator) findCachedViewById(ViewIds.Id.dots_indicator)).setViewPager((ViewPager) findCachedViewById(ViewIds.Id.view_pager));
+        ((AppCompatTextView) findCachedViewById(ViewIds.Id.btn_done)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                ViewPager pager = (ViewPager) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.view_pager);
+                // On index 2 or beyond the click dismisses the dialog instead of advancing.
+                if (pager.getCurrentItem() >= 2) {
+                    TutorialDialogFragment.this.a();
+                    return;
+                }
+                ViewPager pager1 = (ViewPager) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.view_pager);
+                ViewPager pager2 = (ViewPager) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.view_pager);
+                pager1.setCurrentItem(pager2.getCurrentItem() + 1);
+            }
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.tutorial;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.glide.GlideRequests;
+
+public final class TutorialPagerAdapter extends PagerAdapter {
+    Context context;
+    /**
+     * Three pages; each pairs an asset path with its title string.
+     */
+    private static final TutorialPage[] pages = new TutorialPage[]{new TutorialPage("image/t1.lock", R.string.tutorial_1), new TutorialPage("image/t2.lock", R.string.tutorial_2), new TutorialPage("image/t3.lock", R.string.tutorial_3)};
+
+    static final class TutorialPage {
+        final int titleRes;
+        final String assetPath;
+
+        private TutorialPage(String str, int i) {
+            this.titleRes = i;
+            this.assetPath = str;
+        }
+    }
+
+
+    TutorialPagerAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final int b() {
+        return pages.length;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_tutorial, viewGroup, false);
+        // Gives the content area an opaque white background, since -1 is 0xFFFFFFFF.
+        inflate.findViewById(R.id.layout_content).setBackgroundColor(-1);
+        ((TextView) inflate.findViewById(R.id.tv_title)).setText(pages[i].titleRes);
+        ((GlideRequests) Glide.with(context)).loadDrawable("file:///android_asset/" + pages[i].assetPath).into((ImageView) inflate.findViewById(R.id.iv_tutorial));
+        // The page view is added to the container and returned as its own key, which is what
+        // isViewFromObject compares.
+        viewGroup.addView(inflate);
+        return inflate;
+    }
+
+    @Override
+    public final void a(ViewGroup viewGroup, Object obj) {
+        // Releases a page by removing the same view that instantiateItem added.
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+}
