@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -57,30 +58,30 @@ class MainActivity : BaseActivity() {
     private var rewardEarned: Boolean = false
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun b(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
-        override fun a(position: Int, positionOffset: Float) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
 
         // Keeps the bottom bar, header colour and title in step with the page that was swiped to;
         // the three positions match the three bottom items added in initViews.
-        override fun a(position: Int) {
+        override fun onPageSelected(position: Int) {
             findViewById<AHBottomNavigation>(ViewIds.bottom_navigation).setCurrentItem(position)
             lastPosition = position
             when (position) {
                 0 -> {
-                    findViewById<View>(ViewIds.bg_header).setBackgroundColor(ContextCompat.c(this@MainActivity, R.color.blue1_550))
+                    findViewById<View>(ViewIds.bg_header).setBackgroundColor(ContextCompat.getColor(this@MainActivity, R.color.blue1_550))
                     findViewById<AppCompatTextView>(ViewIds.tv_title).setText(R.string.app_name)
                 }
 
                 1 -> {
-                    findViewById<View>(ViewIds.bg_header).setBackgroundColor(ContextCompat.c(this@MainActivity, R.color.md_blue_500))
+                    findViewById<View>(ViewIds.bg_header).setBackgroundColor(ContextCompat.getColor(this@MainActivity, R.color.md_blue_500))
                     findViewById<AppCompatTextView>(ViewIds.tv_title).setText(R.string.my_artwork)
                 }
 
                 2 -> {
-                    findViewById<View>(ViewIds.bg_header).setBackgroundColor(ContextCompat.c(this@MainActivity, R.color.md_purple_500))
+                    findViewById<View>(ViewIds.bg_header).setBackgroundColor(ContextCompat.getColor(this@MainActivity, R.color.md_purple_500))
                     findViewById<AppCompatTextView>(ViewIds.tv_title).setText(R.string.settings)
                 }
             }
@@ -112,7 +113,7 @@ class MainActivity : BaseActivity() {
     override fun initViews() {
         super.initViews()
         with(findViewById<RecyclerView>(ViewIds.rv_navigation)) {
-            layoutManager = LinearLayoutManager()
+            layoutManager = LinearLayoutManager(this@MainActivity)
             navigationAdapter = NavigationAdapter(this@MainActivity)
             findViewById<RecyclerView>(ViewIds.rv_navigation).adapter = navigationAdapter
         }
@@ -125,7 +126,7 @@ class MainActivity : BaseActivity() {
         // A limit of 3 keeps all three pages alive, so switching tabs never rebuilds a page.
         findViewById<ViewPager>(ViewIds.view_pager).offscreenPageLimit = 3
         findViewById<AHBottomNavigation>(ViewIds.bottom_navigation).setOnTabSelectedListener(object : AHBottomNavigation.OnTabSelectedListener {
-            override fun a(position: Int): Boolean {
+            override fun onTabSelected(position: Int): Boolean {
                 findViewById<ViewPager>(ViewIds.view_pager).setCurrentItem(position)
                 return true
             }
@@ -133,10 +134,10 @@ class MainActivity : BaseActivity() {
 
         adView = AdView(this)
         adView?.adUnitId = "YOUR_BANNER_AD_UNIT_ID"
-        adView?.adSize = AdSize.a
+        adView?.adSize = AdSize.BANNER
         adView?.setAdListener(object : AdListener() {
-            override fun a() {
-                super.a()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
                 Log.d("bugg", "onAdLoaded$adLoaded")
                 adLoaded = true
                 // The banner is attached only when it has no LinearLayout parent yet, so repeated
@@ -145,7 +146,7 @@ class MainActivity : BaseActivity() {
                     findViewById<LinearLayout>(ViewIds.layout_ads).addView(adView)
             }
         })
-        adView?.loadAd(AdRequest.Builder().a())
+        adView?.loadAd(AdRequest.Builder().build())
         // The ad loads asynchronously, so adLoaded is normally still false right after loadAd;
         // this branch only matters once a load has completed, and re-attaches the banner if it is
         // missing from layout_ads or sits under another parent.
@@ -166,7 +167,7 @@ class MainActivity : BaseActivity() {
 
             // Reloading as soon as an interstitial closes keeps one ready for the next back press
             // or screen change.
-            override fun c() {
+            override fun onAdClosed() {
                 loadInterstitial()
             }
         })
@@ -181,41 +182,41 @@ class MainActivity : BaseActivity() {
         // The button toggles the drawer: it closes it when the drawer reports open and opens it
         // otherwise.
         findViewById<AppCompatImageView>(ViewIds.btn_navigation).setOnClickListener {
-            if (findViewById<DrawerLayout>(ViewIds.drawer_layout).c()) {
-                findViewById<DrawerLayout>(ViewIds.drawer_layout).a()
+            if (findViewById<DrawerLayout>(ViewIds.drawer_layout).isDrawerOpen(GravityCompat.START)) {
+                findViewById<DrawerLayout>(ViewIds.drawer_layout).closeDrawer(GravityCompat.START)
             } else {
-                findViewById<DrawerLayout>(ViewIds.drawer_layout).b()
+                findViewById<DrawerLayout>(ViewIds.drawer_layout).openDrawer(GravityCompat.START)
             }
         }
     }
 
     fun setupRewardedVideoAd() {
-        rewardedVideoAd = MobileAds.a(this)
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this)
         rewardedVideoAd?.setRewardedVideoAdListener(object : RewardedVideoAdListener {
-            override fun b() {
+            override fun onRewardedVideoAdOpened() {
             }
 
-            override fun a() {
+            override fun onRewardedVideoAdLoaded() {
                 rewardLoading = false
                 loadingDialog?.dismiss()
                 if (rewardRequested) {
                     // A reward ad shows only when the user asked for one while it was loading; a
                     // load that finishes with no pending request just stays cached.
-                    if (rewardedVideoAd != null && rewardedVideoAd?.a() == true) {
-                        rewardedVideoAd?.b()
+                    if (rewardedVideoAd != null && rewardedVideoAd?.isLoaded == true) {
+                        rewardedVideoAd?.show()
                     }
                     rewardRequested = false
                 }
             }
 
-            override fun c() {
+            override fun onRewardedVideoStarted() {
             }
 
-            override fun f() {
+            override fun onRewardedVideoCompleted() {
                 rewardEarned = true
             }
 
-            override fun e() {
+            override fun onRewardedVideoAdLeftApplication() {
             }
 
             // On failure every piece of request state is reset, so a later request starts clean;
@@ -231,10 +232,10 @@ class MainActivity : BaseActivity() {
             // Closing the ad ends this reward cycle: the callback fires only if a reward was
             // earned, the listener is dropped either way, and a fresh ad object is set up and
             // loaded so the next request has one ready.
-            override fun d() {
+            override fun onRewardedVideoAdClosed() {
                 if (rewardEarned) {
                     rewardEarned = false
-                    rewardListener?.b()
+                    rewardListener?.onAdSkipped()
                 }
                 rewardListener = null
 
@@ -242,10 +243,10 @@ class MainActivity : BaseActivity() {
                 loadRewardedAd()
             }
 
-            // The reward is flagged here as well as in f(), so the closing handler can tell
+            // The reward is flagged here as well as in onRewardedVideoCompleted(), so the closing handler can tell
             // whether to pass the reward on.
             override fun onRewarded(reward: RewardItem) {
-                rewardListener?.a()
+                rewardListener?.onRewardEarned()
                 rewardEarned = true
             }
 
@@ -260,23 +261,23 @@ class MainActivity : BaseActivity() {
     fun loadRewardedAd() {
         rewardLoading = true
         rewardEarned = false
-        rewardedVideoAd?.loadAd("YOUR_REWARDED_AD_UNIT_ID", AdRequest.Builder().a())
+        rewardedVideoAd?.loadAd("YOUR_REWARDED_AD_UNIT_ID", AdRequest.Builder().build())
     }
 
     fun loadInterstitial() {
         adLoadFailed = false
-        interstitialAd?.loadAd(AdRequest.Builder().a())
+        interstitialAd?.loadAd(AdRequest.Builder().build())
     }
 
     override fun onBackPressed() {
-        (application as MyApplication).eventByConsent?.c()
+        (application as MyApplication).soundManager?.pauseAll()
         // When an interstitial is ready, the close listener is swapped so dismissing the ad
         // finishes the activity; this replaces the reload listener set in initViews, so no new
         // interstitial is requested on this path.
-        if (interstitialAd?.a() == true) {
+        if (interstitialAd?.isLoaded == true) {
             interstitialAd?.setAdListener(object : AdListener() {
-                override fun c() {
-                    super.c()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     // The isFinishing check keeps finish() from running twice if the close
                     // callback arrives after the activity is already finishing.
                     if (!isFinishing) {
@@ -284,7 +285,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
             })
-            interstitialAd?.b()
+            interstitialAd?.show()
             return
         }
         if (!isFinishing) {
@@ -294,8 +295,8 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContentChanged(event: ContentChangedEvent) {
-        navigationAdapter?.b(1)
-        navigationAdapter?.b(2)
+        navigationAdapter?.notifyItemChanged(1)
+        navigationAdapter?.notifyItemChanged(2)
     }
 
     /**
@@ -309,15 +310,15 @@ class MainActivity : BaseActivity() {
 
         rewardedVideoAd?.setRewardedVideoAdListener(null)
         adView?.setAdListener(null)
-        rewardedVideoAd?.c(this)
-        adView?.c()
+        rewardedVideoAd?.destroy(this)
+        adView?.destroy()
         rewardListener = null
     }
 
     override fun onPause() {
-        adView?.b()
+        adView?.pause()
         super.onPause()
-        rewardedVideoAd?.a(this)
+        rewardedVideoAd?.pause(this)
     }
 
     override fun onResume() {
@@ -325,8 +326,8 @@ class MainActivity : BaseActivity() {
         // Setting this on resume keeps music playing across this activity's own stop;
         // AdThenStartListener clears it before starting another screen.
         keepMusicOnStop = true
-        adView?.a()
-        rewardedVideoAd?.b(this)
+        adView?.resume()
+        rewardedVideoAd?.resume(this)
         rewardLoading = false
     }
 
@@ -342,8 +343,8 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStateChanged(event: StateChangedEvent) {
-        navigationAdapter?.b(1)
-        navigationAdapter?.b(2)
+        navigationAdapter?.notifyItemChanged(1)
+        navigationAdapter?.notifyItemChanged(2)
     }
 
     override fun onStop() {
@@ -361,8 +362,8 @@ class MainActivity : BaseActivity() {
             activity.adLoadFailed = true
         }
 
-        override fun c() {
-            super.c()
+        override fun onAdClosed() {
+            super.onAdClosed()
             activity.keepMusicOnStop = false
             activity.startActivity(intent)
             activity.loadInterstitial()

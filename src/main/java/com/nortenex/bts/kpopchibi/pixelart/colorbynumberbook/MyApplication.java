@@ -12,14 +12,14 @@ import io.fabric.sdk.android.Fabric;
 
 public final class MyApplication extends Application {
 
-    public SoundManager musicPlayer;
+    public SoundManager soundManager;
 
     @Override public final void onCreate() {
         super.onCreate();
         
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // Created once per process here and held by the application.
-        musicPlayer = new SoundManager(this);
+        soundManager = new SoundManager(this);
 
         // A missing "sound" preference counts as enabled.
         SoundEffects.setEnabled(PreferenceHelper.getDefaultPreferences(this).getBoolean("sound", true));
@@ -29,8 +29,8 @@ public final class MyApplication extends Application {
 
     @Override public final void onTerminate() {
         // Playback is stopped before the reference is dropped; the field is null from here on.
-        if (musicPlayer != null) musicPlayer.stopAll();
-        musicPlayer = null;
+        if (soundManager != null) soundManager.stopAll();
+        soundManager = null;
         super.onTerminate();
     }
 }

@@ -11,7 +11,6 @@ public final class ViewIds {
 	 * uses them, so changing one needs those classes recompiled. Fields assigned in the static
 	 * block are read from this class at run time.
 	 */
-	public static final class ViewId {
 
 		/**
 		 * Upper-case names come first because they sort before lower-case ones; SYM at 2131230725
@@ -467,5 +466,4 @@ public final class ViewIds {
 			view_pager = 2131231023;
 			web_view = 2131231025;
 		}
-	}
 }

@@ -24,7 +24,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Set to false just before launching another screen of the app, so the music keeps playing
      * across that switch; onStart resets it to true.
      */
-    var keepMusicOnStop = true
+    @JvmField var keepMusicOnStop = true
 
     // ── View cache ──────────────────────────────────────────────────
     private var viewCache: HashMap<Int, View?>? = null
@@ -109,7 +109,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 .getBoolean("background_music", true)
             // Music resumes only when it is not already playing and the "background_music"
             // preference, which defaults to true, allows it.
-            if (!soundManager.isPlaying && enableBackground) {
+            if (!soundManager.playing && enableBackground) {
                 if (soundManager.currentCollection != null) {
                     soundManager.resumeAll()
                 } else {

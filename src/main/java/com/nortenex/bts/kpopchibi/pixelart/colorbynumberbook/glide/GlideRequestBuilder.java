@@ -15,8 +15,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
     }
 
     @Override
-    public final Object clone() {
+    public final GlideRequestBuilder<TranscodeType> clone() {
         // Clone through the base copy method, cast back to this builder type.
-        return (GlideRequestBuilder) super.a();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.data.FilePath;
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.event.ImageStartedEvent;
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.event.ImagesLoadedEvent;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.NewArtworkEvent;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.LoadedEvent;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.ColorMap;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.ImageEntry;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.PixelImage;
@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.g.k;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -107,10 +107,10 @@ public final class ImageRepository {
                         CharSequence other = (CharSequence)("." + index + ".");
                         boolean flag = false;
                         if(other instanceof String) {
-                            if(kotlin.g.b.a(lockedIndices, (String) other, 0, 2) >= 0) {
+                            if(StringsKt.indexOf(lockedIndices, (String) other, 0, false) >= 0) {
                                 flag = true;
                             }
-                        } else if(k.a(lockedIndices, other, 0, lockedIndices.length()) >= 0) {
+                        } else if(StringsKt.indexOf(lockedIndices, other.toString(), 0, false) >= 0) {
                             flag = true;
                         }
 
@@ -153,7 +153,7 @@ public final class ImageRepository {
             loaded = true;
             loading = false;
             // Posted only after both flags are updated, so listeners see loaded true.
-            EventBus.getDefault().c(new ImagesLoadedEvent());
+            EventBus.getDefault().post(new LoadedEvent());
         }
 
     }
@@ -218,9 +218,9 @@ public final class ImageRepository {
             imageEntry.completion = pixelImage.getProgress();
             // Copies the entry's lock state back onto the image.
             pixelImage.adLocked = imageEntry.locked;
-            EventBus.getDefault().c(new FilePath(imageEntry.path));
+            EventBus.getDefault().post(new FilePath(imageEntry.path));
             if(started) {
-                EventBus.getDefault().c(new ImageStartedEvent());
+                EventBus.getDefault().post(new NewArtworkEvent());
             }
         }
 

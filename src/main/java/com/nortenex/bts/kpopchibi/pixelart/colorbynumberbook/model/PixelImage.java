@@ -70,7 +70,7 @@ public final class PixelImage {
             this.originalMap = new ColorMap(cells, this.width, this.height);
             String imageName = this.path.substring(this.path.lastIndexOf("/") + 1, this.path.length() - 5);
             // Falls back to an all-zero user map when no saved board exists for this name.
-            this.userMap = BoardLoader.loadUserMap(imageName, context);
+            this.userMap = BoardLoader.load(imageName, context);
             if(this.userMap == null) {
                cells = new int[this.width][this.height];
                clear(cells, this.width, this.height);

@@ -71,7 +71,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter
             // Load collection title
             View itemView = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-            TextView textView = itemView.findViewById(ViewIds.Id.tv_title);
+            TextView textView = itemView.findViewById(ViewIds.tv_title);
             textView.setText(collection2.nameRes);
 
             // Load collection background
@@ -79,14 +79,14 @@ public final class CollectionAdapter extends RecyclerView.Adapter
                 // Highlight the selected collection
                 View itemView2 = holder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
-                CardView layout = (CardView) itemView2.findViewById(ViewIds.Id.layout_1);
+                CardView layout = (CardView) itemView2.findViewById(ViewIds.layout_1);
                 View viewRoot = holder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(viewRoot, "itemView");
                 layout.setCardBackgroundColor(ContextCompat.getColor(viewRoot.getContext(), R.color.colorAccent));
             } else {
                 View itemView3 = holder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
-                ((CardView) itemView3.findViewById(ViewIds.Id.layout_1)).setCardBackgroundColor(-1);
+                ((CardView) itemView3.findViewById(ViewIds.layout_1)).setCardBackgroundColor(-1);
             }
         }
     }
@@ -115,7 +115,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             Intrinsics.checkParameterIsNotNull(onCollectionClick, "onCollectionClick");
-            TextView tv = (TextView) itemView.findViewById(ViewIds.Id.tv_title);
+            TextView tv = (TextView) itemView.findViewById(ViewIds.tv_title);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

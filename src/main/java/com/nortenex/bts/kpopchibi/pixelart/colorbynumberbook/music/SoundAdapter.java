@@ -49,9 +49,9 @@ public final class SoundAdapter extends RecyclerView.Adapter {
             // screen, not the one it was created for.
             holder.soundItem = soundItem;
             View view = holder.itemView;
-            ((DiscreteSeekBar) view.findViewById(ViewIds.Id.sb_volume)).setProgress(soundItem.volume);
+            ((DiscreteSeekBar) view.findViewById(ViewIds.sb_volume)).setProgress(soundItem.volume);
             view = holder.itemView;
-            ((AppCompatImageView) view.findViewById(ViewIds.Id.iv_thumb)).setImageResource(soundItem.imageRes);
+            ((AppCompatImageView) view.findViewById(ViewIds.iv_thumb)).setImageResource(soundItem.imageRes);
         }
     }
 
@@ -73,12 +73,12 @@ public final class SoundAdapter extends RecyclerView.Adapter {
 
 		public SoundViewHolder(View view, Function2<? super Integer, ? super SoundItem, Unit> onSoundChange) {
 			super(view);
-			DiscreteSeekBar discreteSeekBar = (DiscreteSeekBar) view.findViewById(ViewIds.Id.sb_volume);
+			DiscreteSeekBar discreteSeekBar = (DiscreteSeekBar) view.findViewById(ViewIds.sb_volume);
 			// Slider range is 0..50, the same range the music player's volume curve expects.
 			discreteSeekBar.setMax(50);
-			((DiscreteSeekBar) view.findViewById(ViewIds.Id.sb_volume)).setOnProgressChangeListener((org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.d) new org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.d() {
+			((DiscreteSeekBar) view.findViewById(ViewIds.sb_volume)).setOnProgressChangeListener((org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener) new org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener() {
 				@Override
-				public final void a(int progress, boolean fromUser) {
+				public final void onProgressChanged(int progress, boolean fromUser) {
 					// Only drags by the user are reported; setProgress during binding also fires
 					// this listener and must not count as a change.
 					if (fromUser) {

@@ -24,8 +24,8 @@ import com.github.angads25.toggle.widget.LabeledSwitch;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.MyApplication;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ViewIds;
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.event.ContentChangedEvent;
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.event.StateChangedEvent;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.ContentChangedEvent;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.StateChangedEvent;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.utils.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -35,15 +35,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
 
 /**
  * Dialog with the sound-effect and background-music switches, a grid of sounds from the current
  * collection and a list of collections; it reads and writes the "sound" and "background_music"
  * preferences, which both default to true when absent.
  */
-public final class SoundSettingsDialog extends androidx.fragment.app.c {
+public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragment {
 
     private SoundAdapter soundAdapter;
     private CollectionAdapter collectionAdapter;
@@ -51,14 +51,14 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
     private final Handler handler = new Handler();
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_sound_playing, group, false);
     }
 
     @Override
-    public final void a(View view, Bundle bundle) {
-        super.a(view, bundle);
-        androidx.fragment.app.d activity = l();
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         Application application;
         if (activity != null) {
             application = activity.getApplication();
@@ -74,22 +74,22 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
             return;
         }
 
-        RecyclerView rvSounds = (RecyclerView) findCachedView(ViewIds.id.rv_sounds);
+        RecyclerView rvSounds = (RecyclerView) findCachedView(ViewIds.rv_sounds);
         // Three sound tiles per row.
-        rvSounds.setLayoutManager(new GridLayoutManager(3));
-        RecyclerView rvCollections = (RecyclerView) findCachedView(ViewIds.id.rv_collections);
-        rvCollections.setLayoutManager(new LinearLayoutManager());
+        rvSounds.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        RecyclerView rvCollections = (RecyclerView) findCachedView(ViewIds.rv_collections);
+        rvCollections.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        ((TextView) findCachedView(ViewIds.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(ViewIds.btn_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SoundSettingsDialog.this.a();
+                SoundSettingsDialog.this.dismiss();
             }
         });
 
         // A detached fragment has no context; this throws rather than reading preferences with a
         // null context.
-        Context context = k();
+        Context context = getContext();
         if (context == null) {
             throw new NullPointerException();
         }
@@ -98,7 +98,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
         boolean flag1 = preferences.getBoolean("sound", true);
 
         // The block overlay is hidden while background music is on
-        View layoutBlock = findCachedView(ViewIds.id.layout_block);
+        View layoutBlock = findCachedView(ViewIds.layout_block);
         // 8 is View.GONE and 0 is View.VISIBLE, so the block overlay shows only while background
         // music is off.
         if (flag) {
@@ -106,55 +106,55 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
         } else {
             layoutBlock.setVisibility(0);
         }
-        ((LabeledSwitch) findCachedView(ViewIds.id.btn_sound_switch)).setOn(flag1);
-        ((LabeledSwitch) findCachedView(ViewIds.id.btn_music_switch)).setOn(flag);
+        ((LabeledSwitch) findCachedView(ViewIds.btn_sound_switch)).setOn(flag1);
+        ((LabeledSwitch) findCachedView(ViewIds.btn_music_switch)).setOn(flag);
 
-        ((TextView) findCachedView(ViewIds.id.tv_switch_sound)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(ViewIds.tv_switch_sound)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view6) {
-                LabeledSwitch soundSwitch = (LabeledSwitch) SoundSettingsDialog.this.findCachedView(ViewIds.id.btn_sound_switch);
+                LabeledSwitch soundSwitch = (LabeledSwitch) SoundSettingsDialog.this.findCachedView(ViewIds.btn_sound_switch);
                 // The label flips the switch's current state, and the new value is written before
                 // the StateChangedEvent, so onStateChanged reads the updated preference and moves
                 // the switch to match.
-                boolean isOn = !soundSwitch.a();
+                boolean isOn = !soundSwitch.isOn();
                 preferences.edit().putBoolean("sound", isOn).apply();
                 SoundEffects.setEnabled(isOn);
-                org.greenrobot.eventbus.c.a().c(new StateChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StateChangedEvent());
             }
         });
 
-        ((TextView) findCachedView(ViewIds.id.tv_switch_music)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(ViewIds.tv_switch_music)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view6) {
-                LabeledSwitch musicSwitch = (LabeledSwitch) SoundSettingsDialog.this.findCachedView(ViewIds.id.btn_music_switch);
-                boolean isOn = !musicSwitch.a();
+                LabeledSwitch musicSwitch = (LabeledSwitch) SoundSettingsDialog.this.findCachedView(ViewIds.btn_music_switch);
+                boolean isOn = !musicSwitch.isOn();
                 preferences.edit().putBoolean("background_music", isOn).apply();
                 // Turning music on reloads the last collection and posts ContentChangedEvent so
                 // the sound grid and collection list refresh; turning it off only pauses playback.
                 if (isOn) {
-                    Context context1 = SoundSettingsDialog.this.k();
+                    Context context1 = SoundSettingsDialog.this.getContext();
                     if (context1 == null) {
                         throw new NullPointerException();
                     }
                     soundManager.loadLastCollection(context1);
-                    org.greenrobot.eventbus.c.a().c(new ContentChangedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ContentChangedEvent());
                 } else {
                     pauseBackgroundMusic();
                 }
-                org.greenrobot.eventbus.c.a().c(new StateChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StateChangedEvent());
             }
         });
 
-        ((LabeledSwitch) findCachedView(ViewIds.id.btn_sound_switch)).setOnToggledListener(new SoundToggleListener(preferences));
-        ((LabeledSwitch) findCachedView(ViewIds.id.btn_music_switch))
-                .setOnToggledListener(new com.github.angads25.toggle.a.a() {
+        ((LabeledSwitch) findCachedView(ViewIds.btn_sound_switch)).setOnToggledListener(new SoundToggleListener(preferences));
+        ((LabeledSwitch) findCachedView(ViewIds.btn_music_switch))
+                .setOnToggledListener(new com.github.angads25.toggle.interfaces.OnToggledListener() {
             @Override
-            public final void a(boolean isOn) {
+            public final void onSwitched(com.github.angads25.toggle.model.ToggleableView toggleableView, boolean isOn) {
                 // Same path as tapping the music label, except no ContentChangedEvent is posted
                 // here, so the lists are refreshed only if something else posts one.
                 preferences.edit().putBoolean("background_music", isOn).apply();
                 if (isOn) {
-                    Context context1 = SoundSettingsDialog.this.k();
+                    Context context1 = SoundSettingsDialog.this.getContext();
                     if (context1 == null) {
                         throw new NullPointerException();
                     }
@@ -162,14 +162,14 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
                 } else {
                     pauseBackgroundMusic();
                 }
-                org.greenrobot.eventbus.c.a().c(new StateChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StateChangedEvent());
             }
         });
 
         // The adapter starts empty and is filled only when a current collection with a non-null
         // sound list exists; otherwise the grid stays empty until a ContentChangedEvent arrives.
         this.soundAdapter = new SoundAdapter(new ArrayList<>(), new SoundItemListener(soundManager));
-        RecyclerView rvSounds1 = (RecyclerView) findCachedView(ViewIds.id.rv_sounds);
+        RecyclerView rvSounds1 = (RecyclerView) findCachedView(ViewIds.rv_sounds);
         rvSounds1.setAdapter(this.soundAdapter);
         SoundCollection currentCollection = soundManager.currentCollection;
         if (currentCollection != null) {
@@ -187,7 +187,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
             @Override
             public final Object invoke(Object position) {
                 int intValue = ((Number) position).intValue();
-                Context context1 = SoundSettingsDialog.this.k();
+                Context context1 = SoundSettingsDialog.this.getContext();
                 if (context1 == null) {
                     throw new NullPointerException();
                 }
@@ -195,17 +195,17 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
                 // then posts ContentChangedEvent so the dialog reloads the sound grid and
                 // collection list.
                 soundManager.selectCollection(context1, intValue);
-                org.greenrobot.eventbus.c.a().c(new ContentChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ContentChangedEvent());
                 return Unit.INSTANCE;
             }
         }
 
         collectionAdapter = new CollectionAdapter(soundManager.collections, soundManager, new SelectCollectionCallback());
-        RecyclerView rvCollections1 = (RecyclerView) findCachedView(ViewIds.id.rv_collections);
+        RecyclerView rvCollections1 = (RecyclerView) findCachedView(ViewIds.rv_collections);
         rvCollections1.setAdapter(collectionAdapter);
         // Registration is last, so events are handled only once both adapters exist; g()
         // unregisters.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -213,7 +213,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
      * setup, and does nothing if the fragment is detached.
      */
     private void pauseBackgroundMusic() {
-        androidx.fragment.app.d activity = l();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         Application application;
         if (activity != null) {
             application = activity.getApplication();
@@ -236,7 +236,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
         }
         View view = this.viewCache.get(viewId);
         if (view == null) {
-            View root = p();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -247,9 +247,9 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
     }
 
     @Override
-    public final void e() {
-        super.e();
-        Dialog dialog = b();
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         Display display = null;
         Window window;
         WindowManager windowManager;
@@ -269,12 +269,12 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
         // zero-sized.
         int displayWidth = displaySize.x;
         int displayHeight = displaySize.y;
-        int maxWidth = m().getDimensionPixelSize(R.dimen.dialog_max_width);
+        int maxWidth = getResources().getDimensionPixelSize(R.dimen.dialog_max_width);
         // Height limit leaves room for the dialog margin: e.g. 600px max height minus 24px margin
         // gives 576px.
-        int maxHeight = m().getDimensionPixelSize(R.dimen.dialog_max_height)
-                - m().getDimensionPixelSize(R.dimen.margin_dialog);
-        Dialog dialog1 = b();
+        int maxHeight = getResources().getDimensionPixelSize(R.dimen.dialog_max_height)
+                - getResources().getDimensionPixelSize(R.dimen.margin_dialog);
+        Dialog dialog1 = getDialog();
         if (dialog1 != null) {
             Window window1 = dialog1.getWindow();
             if (window1 != null) {
@@ -283,7 +283,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
                 window1.setLayout(Math.min(maxWidth, displayWidth), Math.min(maxHeight, displayHeight));
             }
         }
-        Dialog dialog2 = b();
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window1 = dialog2.getWindow();
             if (window1 != null) {
@@ -294,11 +294,11 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
     }
 
     @Override
-    public final void g() {
+    public final void onDestroyView() {
         // Unregisters before the base teardown, and the view cache is cleared so views from the
         // old root are not reused.
-        org.greenrobot.eventbus.c.a().b(this);
-        super.g();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -307,9 +307,9 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
     /**
      * Runs on the main thread because it updates adapters.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onContentChanged(ContentChangedEvent event) {
-        androidx.fragment.app.d activity = l();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         Application application;
         if (activity != null) {
             application = activity.getApplication();
@@ -333,21 +333,21 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
         }
         CollectionAdapter adapter1 = this.collectionAdapter;
         if (adapter1 != null) {
-            adapter1.refresh();
+            adapter1.notifyDataSetChanged();
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onStateChanged(StateChangedEvent event) {
         // Throws if the fragment has lost its context when the event is delivered.
-        Context context = k();
+        Context context = getContext();
         if (context == null) {
             throw new NullPointerException();
         }
         SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(context);
         boolean flag = preferences.getBoolean("background_music", true);
         boolean flag1 = preferences.getBoolean("sound", true);
-        View layoutBlock = findCachedView(ViewIds.id.layout_block);
+        View layoutBlock = findCachedView(ViewIds.layout_block);
         // Re-syncs overlay and switches from the stored preferences after any toggle, whether it
         // came from a switch or a label.
         if (flag) {
@@ -355,7 +355,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.c {
         } else {
             layoutBlock.setVisibility(0);
         }
-        ((LabeledSwitch) findCachedView(ViewIds.id.btn_sound_switch)).setOn(flag1);
-        ((LabeledSwitch) findCachedView(ViewIds.id.btn_music_switch)).setOn(flag);
+        ((LabeledSwitch) findCachedView(ViewIds.btn_sound_switch)).setOn(flag1);
+        ((LabeledSwitch) findCachedView(ViewIds.btn_music_switch)).setOn(flag);
     }
 }

@@ -2,13 +2,13 @@ package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music;
 
 import android.content.SharedPreferences;
 
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.event.StateChangedEvent;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.StateChangedEvent;
 
 /**
  * Listener for the sound-effects switch: stores the value, applies it to SoundEffects right away,
  * and posts StateChangedEvent so the dialog re-syncs its switches from the stored preferences.
  */
-final class SoundToggleListener implements com.github.angads25.toggle.a.a {
+final class SoundToggleListener implements com.github.angads25.toggle.interfaces.OnToggledListener {
     final SharedPreferences preferences;
 
     SoundToggleListener(SharedPreferences sharedPreferences) {
@@ -16,9 +16,9 @@ final class SoundToggleListener implements com.github.angads25.toggle.a.a {
     }
 
     @Override
-    public final void a(boolean z) {
+    public final void onSwitched(com.github.angads25.toggle.model.ToggleableView toggleableView, boolean z) {
         this.preferences.edit().putBoolean("sound", z).apply();
         SoundEffects.setEnabled(z);
-        org.greenrobot.eventbus.c.a().c(new StateChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StateChangedEvent());
     }
 }

@@ -16,9 +16,11 @@ import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.levels.Leve
 
 abstract class ItemListFragment : BaseFragment() {
 
-    var selectedItem = ""
-    protected var itemListener: LevelAdapter? = null
-    protected var clickEnabled = true
+    @JvmField var selectedItem = ""
+    @JvmField protected var itemListener: LevelAdapter? = null
+    @JvmField protected var clickEnabled = true
+
+    fun setSelectedItem(path: String) { selectedItem = path }
 
     // ── View cache ──────────────────────────────────────────────────
     private var viewCache: HashMap<Int, View?>? = null
@@ -50,52 +52,52 @@ abstract class ItemListFragment : BaseFragment() {
         // in the "ads" preferences under "ads_<index>".
         if (item.locked) {
             // Register the reward callback before the ad is shown or loaded
-            mainActivity.setRewardListener(object : RewardCallback {
+            mainActivity.rewardListener = object : RewardCallback {
                 override fun onRewardEarned() {
                     item.locked = false
                     context!!.getSharedPreferences("ads", Context.MODE_PRIVATE)
                         .edit().putBoolean("ads_${item.index}", false).apply()
                     ImageRepository.saveProgress(selectedItem)
-                    itemListener?.removeByPath(selectedItem)
+                    itemListener?.notifyItemByPath(selectedItem)
                 }
 
                 // When the ad is skipped the picture opens anyway, with music allowed to stop
                 // because another screen takes over.
                 override fun onAdSkipped() {
                     (activity as MainActivity).keepMusicOnStop = false
-                    val intent = FullScreenActivity.launcher.createIntent(context!!, selectedItem)
+                    val intent = FullScreenActivity.Launcher.createIntent(context!!, selectedItem)
                     startActivity(intent)
                 }
-            })
+            }
 
             // While the ad is loading, the request is recorded and a dialog is shown so the ad can
             // appear once loading finishes.
-            if (mainActivity.isRewardLoading()) {
+            if (mainActivity.rewardLoading) {
                 // Still loading — request the ad and show a progress dialog
-                mainActivity.setRewardRequested(true)
+                mainActivity.rewardRequested = true
                 mainActivity.loadingDialog = ProgressDialog.show(
                     mainActivity, "", mainActivity.getString(R.string.msg_loading_ads), true
                 ).apply { show() }
             } else {
                 val rewarded = mainActivity.rewardedVideoAd
-                if (rewarded != null && rewarded.a()) {
-                    rewarded.b()
+                if (rewarded != null && rewarded.isLoaded) {
+                    rewarded.show()
                 } else {
                     // Not loaded and not loading — reload
-                    mainActivity.setupRewardedAd()
+                    mainActivity.setupRewardedVideoAd()
                     mainActivity.loadRewardedAd()
                     Toast.makeText(mainActivity.applicationContext, R.string.msg_loading_ads_fail, Toast.LENGTH_SHORT).show()
                 }
             }
         } else {
-            val intent = FullScreenActivity.launcher.createIntent(context!!, selectedItem)
+            val intent = FullScreenActivity.Launcher.createIntent(context!!, selectedItem)
             val interstitial = mainActivity.interstitialAd
-            if (interstitial != null && interstitial.a()) {
+            if (interstitial != null && interstitial.isLoaded) {
                 // When an interstitial is ready it is shown about 60% of the time before the
                 // picture opens; otherwise the picture opens at once.
                 if (Math.random() <= 0.6) {
                     interstitial.setAdListener(MainActivity.AdThenStartListener(mainActivity, intent))
-                    interstitial.b()
+                    interstitial.show()
                 } else {
                     mainActivity.keepMusicOnStop = false
                     mainActivity.startActivity(intent)
@@ -103,7 +105,7 @@ abstract class ItemListFragment : BaseFragment() {
             } else {
                 // A reload is attempted only after a failed load, so a load already in progress is
                 // not started twice.
-                if (mainActivity.isAdLoadFailed()) { mainActivity.loadInterstitial() }
+                if (mainActivity.adLoadFailed) { mainActivity.loadInterstitial() }
                 mainActivity.keepMusicOnStop = false
                 mainActivity.startActivity(intent)
             }

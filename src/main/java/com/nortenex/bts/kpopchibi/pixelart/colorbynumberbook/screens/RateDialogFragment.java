@@ -32,8 +32,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RateDialogFragment extends DialogFragment {
     @Override
-    public View a(LayoutInflater inflater,
-                             ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater
                 .inflate(R.layout.dialog_rate_app, container, false);
@@ -47,16 +47,15 @@ public final class RateDialogFragment extends DialogFragment {
         view.findViewById(R.id.btn_close)
                 .setOnClickListener((OnClickListener) (new OnClickListener() {
                     public final void onClick(View clickedView) {
-                        a();
+                        dismiss();
                     }
                 }));
         view.findViewById(R.id.btn_five_stars)
                 .setOnClickListener((OnClickListener) (new OnClickListener() {
                     public final void onClick(View clickedView) {
-                        PreferenceHelper.getDefaultPreferences((Context) RateDialogFragment.this
-                                        .k())
+                        PreferenceHelper.getDefaultPreferences((Context) RateDialogFragment.this.getContext())
                                 .edit().putBoolean("rate_rated", true).apply();
-                        Context context = RateDialogFragment.this.k();
+                        Context context = RateDialogFragment.this.getContext();
                         if (context == null) {
                             Intrinsics.throwNpe();
                         }
@@ -84,44 +83,43 @@ public final class RateDialogFragment extends DialogFragment {
                                                                             packageName)))));
                         }
 
-                        a();
+                        dismiss();
                     }
                 }));
         view.findViewById(R.id.btn_no)
                 .setOnClickListener((OnClickListener) (new OnClickListener() {
                     public final void onClick(View clickedView) {
                         PreferenceHelper.getDefaultPreferences(
-                                (Context) RateDialogFragment.this.k())
+                                (Context) RateDialogFragment.this.getContext())
                                 .edit()
                                 .putBoolean("rate_agree", false)
                                 .apply();
-                        RateDialogFragment.this.a();
+                        RateDialogFragment.this.dismiss();
                     }
                 }));
         view.findViewById(R.id.btn_later).setOnClickListener(
                 (OnClickListener) (new OnClickListener() {
                     public final void onClick(View clickedView) {
-                        PreferenceHelper.getDefaultPreferences((Context) RateDialogFragment.this
-                                                .k())
+                        PreferenceHelper.getDefaultPreferences((Context) RateDialogFragment.this.getContext())
                                 .edit()
                                 .putBoolean("rate_later", true)
                                 .apply();
 
                         PreferenceHelper.getDefaultPreferences(
-                                (Context) RateDialogFragment.this.k())
+                                (Context) RateDialogFragment.this.getContext())
                                 .edit()
                                 .putLong("rate_last_time",
                                         System.currentTimeMillis())
                                 .apply();
-                        RateDialogFragment.this.a();
+                        RateDialogFragment.this.dismiss();
                     }
                 }));
     }
 
     @Override
-    public void e() {
-        super.e();
-        Dialog dialog = this.b();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         Intrinsics.checkExpressionValueIsNotNull((Object) dialog, "dialog");
         Window window = dialog.getWindow();
         if (window == null) {
@@ -135,10 +133,10 @@ public final class RateDialogFragment extends DialogFragment {
         display.getSize(size);
         int w = size.x;
         int h = size.y;
-        int maxWidth = this.m().getDimensionPixelSize(R.dimen.dialog_max_width);
-        int maxHeight = this.m().getDimensionPixelSize(R.dimen.dialog_max_height);
-        int margin = this.m().getDimensionPixelSize(R.dimen.margin_dialog);
-        Dialog dialog1 = this.b();
+        int maxWidth = this.getResources().getDimensionPixelSize(R.dimen.dialog_max_width);
+        int maxHeight = this.getResources().getDimensionPixelSize(R.dimen.dialog_max_height);
+        int margin = this.getResources().getDimensionPixelSize(R.dimen.margin_dialog);
+        Dialog dialog1 = this.getDialog();
         Intrinsics.checkExpressionValueIsNotNull((Object) dialog1, "dialog");
         Window window1 = dialog1.getWindow();
         if (window1 == null) {
@@ -146,7 +144,7 @@ public final class RateDialogFragment extends DialogFragment {
         }
 
         window1.setLayout(Math.min(w, maxWidth), -2);
-        Dialog dialog2 = this.b();
+        Dialog dialog2 = this.getDialog();
         Intrinsics.checkExpressionValueIsNotNull((Object) dialog2, "dialog");
         Window window2 = dialog2.getWindow();
         if (window2 == null) {
@@ -157,8 +155,8 @@ public final class RateDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }

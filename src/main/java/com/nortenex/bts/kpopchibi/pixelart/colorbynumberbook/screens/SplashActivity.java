@@ -9,12 +9,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.AppResources;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.MainActivity;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ViewIds;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.base.BaseActivity;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.base.ScreenConfig;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.glide.GlideApp;
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.event.LoadedEvent;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.LoadedEvent;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.loader.ImageRepository;
 
 import java.lang.ref.WeakReference;
@@ -77,7 +77,7 @@ public final class SplashActivity extends BaseActivity {
         }
         GlideApp.with(this).load("file:///android_asset/logo.gif")
                 .into((AppCompatImageView) this.findCachedView(
-                        AppResources.ViewIds.iv_splash));
+                        ViewIds.iv_splash));
     }
 
     /**

@@ -2,10 +2,11 @@ package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.artwork;
 
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
 
-import kotlin.c.b.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the layout resource of the artwork screen
-final class ArtworkLayoutProvider extends e implements kotlin.c.a.a {
+final class ArtworkLayoutProvider extends Lambda implements Function0 {
    public static final ArtworkLayoutProvider INSTANCE = new ArtworkLayoutProvider();
 
    ArtworkLayoutProvider() {
@@ -13,7 +14,7 @@ final class ArtworkLayoutProvider extends e implements kotlin.c.a.a {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       return Integer.valueOf(R.layout.fragment_my_artwork);
    }
 }

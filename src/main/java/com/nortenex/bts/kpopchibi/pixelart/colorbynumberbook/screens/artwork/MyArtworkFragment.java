@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.c.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -38,13 +38,13 @@ public final class MyArtworkFragment extends ItemListFragment {
    public static final MyArtworkFragment.Companion Companion = new MyArtworkFragment.Companion((byte)0);
 
    @Override
-   public final ScreenConfig createDelegate() {
-      return new ScreenConfig((kotlin.c.a.a)ArtworkLayoutProvider.INSTANCE, (kotlin.c.a.a)TrueProvider.INSTANCE);
+   public final ScreenConfig createConfig() {
+      return new ScreenConfig((kotlin.jvm.functions.Function0)ArtworkLayoutProvider.INSTANCE, (kotlin.jvm.functions.Function0)TrueProvider.INSTANCE);
    }
 
    @Override
-   public final void a(Bundle savedState) {
-      super.a(savedState);
+   public final void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
       String lastPath;
       if(savedState != null) {
          lastPath = savedState.getString("last_path", "");
@@ -60,30 +60,30 @@ public final class MyArtworkFragment extends ItemListFragment {
    }
 
    @Override
-   public final void setupGrid() {
-      super.setupGrid();
+   public final void setupContent() {
+      super.setupContent();
       // Without a context the grid is left untouched; the later null checks on k() repeat this
       // guard.
-      if(this.k() == null) {
+      if(this.getContext() == null) {
          return;
       }
-      int itemWidth = this.m().getDimensionPixelSize(R.dimen.medium_item_width);
+      int itemWidth = this.getResources().getDimensionPixelSize(R.dimen.medium_item_width);
       Resources system = Resources.getSystem();
-      d.a(system, "Resources.getSystem()");
+      Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
       int screenWidth = system.getDisplayMetrics().widthPixels;
-      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
-      d.a(recyclerView, "rv_images");
-      if(this.k() == null) {
-         d.a();
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_images");
+      if(this.getContext() == null) {
+         Intrinsics.throwNpe();
       }
 
       // Column count from full screen width, not the RecyclerView width. Example: 1080 px / 300 px
       // gives 3 columns. An item wider than the screen yields 0.
       int spanCount = screenWidth / itemWidth;
-      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(spanCount)));
+      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(this.getContext(), spanCount)));
       this.itemListener = new LevelAdapter((ItemListFragment)this);
-      recyclerView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
-      d.a(recyclerView, "rv_images");
+      recyclerView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_images");
       recyclerView.setAdapter((RecyclerView.Adapter)this.itemListener);
       // Entries are read before the reload below, so the loop works on the list obtained here.
       ImageRepository repository = ImageRepository.INSTANCE;
@@ -95,12 +95,12 @@ public final class MyArtworkFragment extends ItemListFragment {
          ImageRepository.resetLoaded();
          Log.d("buggd", "userwork loadimage");
          repository = ImageRepository.INSTANCE;
-         Context context = this.k();
+         Context context = this.getContext();
          if(context == null) {
-            d.a();
+            Intrinsics.throwNpe();
          }
 
-         d.a(context, "context!!");
+         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
          ImageRepository.loadImages(context);
       }
 
@@ -110,7 +110,7 @@ public final class MyArtworkFragment extends ItemListFragment {
       for(Iterator iterator = entries.iterator(); iterator.hasNext(); ++index) {
          Object item = iterator.next();
          if(index < 0) {
-            kotlin.a.a.a();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
          }
 
          ImageEntry entry = (ImageEntry)item;
@@ -130,24 +130,24 @@ public final class MyArtworkFragment extends ItemListFragment {
 
       // Exactly one of the empty text and the grid is visible.
       if(hasArtwork != 0) {
-         TextView emptyView = (TextView)this.findCachedView(ViewIds.Id.layout_empty);
-         d.a(emptyView, "layout_empty");
+         TextView emptyView = (TextView)this.findCachedView(ViewIds.layout_empty);
+         Intrinsics.checkExpressionValueIsNotNull(emptyView, "layout_empty");
          emptyView.setVisibility(8);
-         RecyclerView imagesView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
-         d.a(imagesView, "rv_images");
+         RecyclerView imagesView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
+         Intrinsics.checkExpressionValueIsNotNull(imagesView, "rv_images");
          imagesView.setVisibility(0);
       } else {
-         TextView emptyView = (TextView)this.findCachedView(ViewIds.Id.layout_empty);
-         d.a(emptyView, "layout_empty");
+         TextView emptyView = (TextView)this.findCachedView(ViewIds.layout_empty);
+         Intrinsics.checkExpressionValueIsNotNull(emptyView, "layout_empty");
          emptyView.setVisibility(0);
-         RecyclerView imagesView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
-         d.a(imagesView, "rv_images");
+         RecyclerView imagesView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
+         Intrinsics.checkExpressionValueIsNotNull(imagesView, "rv_images");
          imagesView.setVisibility(8);
       }
 
       LevelAdapter adapter = this.itemListener;
       if(adapter != null) {
-         adapter.b();
+         adapter.notifyDataSetChanged();
       }
 
    }
@@ -171,7 +171,7 @@ public final class MyArtworkFragment extends ItemListFragment {
       View cached = (View)this._$_findViewCache.get(Integer.valueOf(id));
       View view = cached;
       if(cached == null) {
-         View root = this.p();
+         View root = this.getView();
          if(root == null) {
             return null;
          }
@@ -184,27 +184,27 @@ public final class MyArtworkFragment extends ItemListFragment {
    }
 
    @Override
-   public final void d(Bundle outState) {
-      d.b(outState, "outState");
-      super.d(outState);
-      // Restored in a(Bundle) so the selection survives recreation.
+   public final void onSaveInstanceState(Bundle outState) {
+      Intrinsics.checkParameterIsNotNull(outState, "outState");
+      super.onSaveInstanceState(outState);
+      // Restored in onCreate(Bundle) so the selection survives recreation.
       outState.putString("last_path", this.selectedItem);
    }
 
    @Override
-   public final void g() {
+   public final void onDestroyView() {
       LevelAdapter adapter = this.itemListener;
       if(adapter != null) {
          adapter.listener = null;
       }
 
-      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
       if(recyclerView != null) {
          recyclerView.setAdapter((RecyclerView.Adapter)null);
       }
 
       this.itemListener = (LevelAdapter)null;
-      super.g();
+      super.onDestroyView();
       this.clearViewCache();
    }
 
@@ -212,12 +212,12 @@ public final class MyArtworkFragment extends ItemListFragment {
       threadMode = ThreadMode.MAIN
    )
    public final void onNewArtworkEvent(NewArtworkEvent event) {
-      d.b(event, "event");
-      TextView emptyView = (TextView)this.findCachedView(ViewIds.Id.layout_empty);
-      d.a(emptyView, "layout_empty");
+      Intrinsics.checkParameterIsNotNull(event, "event");
+      TextView emptyView = (TextView)this.findCachedView(ViewIds.layout_empty);
+      Intrinsics.checkExpressionValueIsNotNull(emptyView, "layout_empty");
       emptyView.setVisibility(8);
-      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.Id.rv_images);
-      d.a(recyclerView, "rv_images");
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_images");
       recyclerView.setVisibility(0);
       ImageRepository repository = ImageRepository.INSTANCE;
       List entries = ImageRepository.getImageEntries();
@@ -227,12 +227,12 @@ public final class MyArtworkFragment extends ItemListFragment {
          repository = ImageRepository.INSTANCE;
          ImageRepository.resetLoaded();
          repository = ImageRepository.INSTANCE;
-         Context context = this.k();
+         Context context = this.getContext();
          if(context == null) {
-            d.a();
+            Intrinsics.throwNpe();
          }
 
-         d.a(context, "context!!");
+         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
          ImageRepository.loadImages(context);
       }
 
@@ -251,7 +251,7 @@ public final class MyArtworkFragment extends ItemListFragment {
       for(Iterator iterator = entries.iterator(); iterator.hasNext(); ++index) {
          Object item = iterator.next();
          if(index < 0) {
-            kotlin.a.a.a();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
          }
 
          ImageEntry entry = (ImageEntry)item;
@@ -268,7 +268,7 @@ public final class MyArtworkFragment extends ItemListFragment {
 
       // Runs at most once: the break ends it after refreshing a non-null adapter.
       for(LevelAdapter current = this.itemListener; current != null; current = this.itemListener) {
-         current.b();
+         current.notifyDataSetChanged();
          break;
       }
 
@@ -278,17 +278,17 @@ public final class MyArtworkFragment extends ItemListFragment {
       threadMode = ThreadMode.MAIN
    )
    public final void onUpdateImage(FilePath event) {
-      d.b(event, "event");
+      Intrinsics.checkParameterIsNotNull(event, "event");
       LevelAdapter adapter = this.itemListener;
       if(adapter != null) {
-         adapter.removeByPath(event.path);
+         adapter.notifyItemByPath(event.path);
       }
 
    }
 
    @Override
-   public final void q() {
-      super.q();
+   public final void onResume() {
+      super.onResume();
       // Progress for the selected artwork is saved before the selection is cleared and taps are
       // re-enabled.
       ImageRepository repository = ImageRepository.INSTANCE;

@@ -1,11 +1,12 @@
 package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.artwork;
 
-import kotlin.c.b.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always yields true; passed as the second ScreenConfig argument.
  */
-final class TrueProvider extends e implements kotlin.c.a.a {
+final class TrueProvider extends Lambda implements Function0 {
    public static final TrueProvider INSTANCE = new TrueProvider();
 
    TrueProvider() {
@@ -13,7 +14,7 @@ final class TrueProvider extends e implements kotlin.c.a.a {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       return Boolean.valueOf(true);
    }
 }

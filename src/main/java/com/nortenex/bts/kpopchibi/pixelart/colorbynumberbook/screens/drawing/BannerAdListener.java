@@ -17,8 +17,8 @@ public final class BannerAdListener extends AdListener {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         FullScreenActivity.markBannerLoaded(this.activity);
         AdView adView = FullScreenActivity.getBannerAd(this.activity);
 

@@ -105,7 +105,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
      */
     public final void markComplete(int position) {
         this.selectedPositions.add(position);
-        b(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -115,8 +115,8 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
     public final void setSelectedPosition(int position) {
         this.previousPosition = this.selectedPosition;
         this.selectedPosition = position;
-        b(this.selectedPosition);
-        b(this.previousPosition);
+        notifyItemChanged(this.selectedPosition);
+        notifyItemChanged(this.previousPosition);
     }
 
     public interface OnItemClickListener {
@@ -145,14 +145,14 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
             // The listener is told before the selection moves, so it still sees the previous
             // selectedPosition field.
             if (listener != null) {
-                listener.onItemClick(v, e());
+                listener.onItemClick(v, getAdapterPosition());
             }
 
             // Same refresh order as setSelectedPosition, applied on a tap.
             previousPosition = selectedPosition;
-            selectedPosition = e();
-            ColorPickerAdapter.this.b(selectedPosition);
-            ColorPickerAdapter.this.b(previousPosition);
+            selectedPosition = getAdapterPosition();
+            ColorPickerAdapter.this.notifyItemChanged(selectedPosition);
+            ColorPickerAdapter.this.notifyItemChanged(previousPosition);
         }
     }
 }

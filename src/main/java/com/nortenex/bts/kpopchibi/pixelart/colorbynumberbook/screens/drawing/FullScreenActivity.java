@@ -86,7 +86,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         // ignored.
         ColorPickerAdapter colorAdapter = this.colorAdapter;
         if (colorAdapter != null) colorAdapter.setSelectedPosition(index);
-        ((RecyclerView) findCachedView(ViewIds.rv_colors)).b(index);
+        ((RecyclerView) findCachedView(ViewIds.rv_colors)).smoothScrollToPosition(index);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         ((AppCompatImageView) findCachedView(ViewIds.btn_how)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                new TutorialDialogFragment().a(FullScreenActivity.this.d(), "tutorial");
+                new TutorialDialogFragment().show(FullScreenActivity.this.getSupportFragmentManager(), "tutorial");
             }
         });
         ((AppCompatImageView) findCachedView(ViewIds.btn_hint)).setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         ((AppCompatImageView) findCachedView(ViewIds.btn_music)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                new SoundSettingsDialog().a(FullScreenActivity.this.d(), "dialog");
+                new SoundSettingsDialog().show(FullScreenActivity.this.getSupportFragmentManager(), "dialog");
             }
         });
         ((AppCompatImageView) findCachedView(ViewIds.btn_touch_effects)).setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
             bannerAd = new AdView(this);
             AdView adView = bannerAd;
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdListener(new BannerAdListener(this));
             adView.loadAd(new AdRequest.Builder().build());
             // Reattaches the banner when it is already loaded, removing it from any other parent,
@@ -342,8 +342,8 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         }
         AdView adView = this.bannerAd;
         if (adView != null) adView.setAdListener(null);
-        if (rewardedAd != null) rewardedAd.c(this);
-        if (adView != null) adView.c();
+        if (rewardedAd != null) rewardedAd.destroy(this);
+        if (adView != null) adView.destroy();
     }
 
     @Override
@@ -351,10 +351,10 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         AdView adView = this.bannerAd;
         // The banner is paused before the base pause, and the reward load flag is reset because
         // loading stops while paused.
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
         super.onPause();
         RewardedVideoAd rewardedAd = this.rewardedAd;
-        if (rewardedAd != null) rewardedAd.a(this);
+        if (rewardedAd != null) rewardedAd.pause(this);
         this.isRewardLoading = false;
         ((MyBackgroundView) findCachedView(ViewIds.background_view)).stop();
     }
@@ -366,9 +366,9 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         doneClickable = true;
         super.onResume();
         AdView adView = this.bannerAd;
-        if (adView != null) adView.a();
+        if (adView != null) adView.resume();
         RewardedVideoAd rewardedAd = this.rewardedAd;
-        if (rewardedAd != null) rewardedAd.b((Context) this);
+        if (rewardedAd != null) rewardedAd.resume((Context) this);
         ((MyBackgroundView) findCachedView(ViewIds.background_view)).start();
     }
 
@@ -437,7 +437,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         ((AppCompatImageView) findCachedView(ViewIds.btn_done)).setColorFilter(ContextCompat.getColor((Context) this, R.color.md_green_400));
         Log.d("buggc", "onCompleted: isInit" + isInit);
         // The rate prompt is skipped when the image was already complete at load time.
-        if (!isInit) RatePromptHelper.showRatePrompt(d(), (Context) this);
+        if (!isInit) RatePromptHelper.showRatePrompt(getSupportFragmentManager(), (Context) this);
     }
 
     @Override
@@ -447,7 +447,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         // The tutorial opens once; the flag is cleared before it is shown.
         if (sharedPreferences.getBoolean("showtutorial", true)) {
             PreferenceHelper.getDefaultPreferences((Context) this).edit().putBoolean("showtutorial", false).apply();
-            new TutorialDialogFragment().a(d(), "tutorial");
+            new TutorialDialogFragment().show(getSupportFragmentManager(), "tutorial");
         }
     }
 
@@ -503,7 +503,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
     }
 
     public static final void showNoHintDialog(FullScreenActivity activity) {
-        new AlertDialog.Builder((Context) activity).a().a(new RewardDialogClickListener(activity)).b(DialogDismissListener.instance).c();
+        new AlertDialog.Builder((Context) activity).setMessage(R.string.msg_no_hint).setPositiveButton(R.string.watch_video, new RewardDialogClickListener(activity)).setNegativeButton(R.string.cancel, DialogDismissListener.instance).show();
     }
 
     public static final Handler getHandler(FullScreenActivity activity) {
@@ -532,7 +532,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         if (rewardedAd != null) {
             rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
-                public final void a() {
+                public final void onRewardedVideoAdLoaded() {
                     FullScreenActivity.markRewardNotLoading(FullScreenActivity.this);
                     ProgressDialog p = FullScreenActivity.getLoadingDialog(FullScreenActivity.this);
                     if (p != null) p.dismiss();
@@ -540,9 +540,9 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                         RewardedVideoAd r = FullScreenActivity.getRewardedAd(FullScreenActivity.this);
                         // The video plays only if it reports loaded; the pending flag is cleared
                         // either way.
-                        if (r.a()) {
+                        if (r.isLoaded()) {
                             RewardedVideoAd r2 = FullScreenActivity.getRewardedAd(FullScreenActivity.this);
-                            r2.b();
+                            r2.show();
                         }
                         FullScreenActivity.clearShowRewardFlag(FullScreenActivity.this);
                     }
@@ -565,15 +565,15 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                 }
 
                 @Override
-                public final void b() {
+                public final void onRewardedVideoAdOpened() {
                 }
 
                 @Override
-                public final void c() {
+                public final void onRewardedVideoStarted() {
                 }
 
                 @Override
-                public final void d() {
+                public final void onRewardedVideoAdClosed() {
                     // A completed reward refills the bag to 8 and starts loading the next video at
                     // once.
                     SharedPreferences.Editor edit = PreferenceHelper.getDefaultPreferences((Context) FullScreenActivity.this).edit();
@@ -584,11 +584,11 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                 }
 
                 @Override
-                public final void e() {
+                public final void onRewardedVideoAdLeftApplication() {
                 }
 
                 @Override
-                public final void f() {
+                public final void onRewardedVideoCompleted() {
                 }
             });
         }
@@ -624,13 +624,13 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         InterstitialAd interstitialAd = activity.interstitialAd;
         // Without a ready interstitial the next screen opens straight away, and a failed one is
         // requested again.
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             // A ready interstitial is shown about 80% of the time before moving on
             if (Math.random() <= 0.8) {
                 // The listener starts the next screen once the ad is closed, so the intent is not
                 // started here.
                 interstitialAd.setAdListener(new InterstitialThenStartListener(activity, startActivityWithAd));
-                interstitialAd.b();
+                interstitialAd.show();
                 return;
             }
         } else if (activity.interstitialFailed) {

@@ -14,7 +14,7 @@ public final class InterstitialAdListener extends AdListener {
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         this.activity.loadInterstitialAd();
     }
 

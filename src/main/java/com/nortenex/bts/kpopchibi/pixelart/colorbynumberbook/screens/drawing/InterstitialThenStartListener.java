@@ -18,8 +18,8 @@ public final class InterstitialThenStartListener extends AdListener {
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onAdClosed() {
+        super.onAdClosed();
         // Music stops on leave, matching the direct path in showAdThenStart.
         this.activity.keepMusicOnStop = false;
         this.activity.startActivity(this.intent);

@@ -30,9 +30,9 @@ final class RewardDialogClickListener implements DialogInterface.OnClickListener
             return;
         }
         RewardedVideoAd rewardedAd = this.activity.rewardedAd;
-        if (rewardedAd != null && rewardedAd.a()) {
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
             RewardedVideoAd rewardedAd2 = this.activity.rewardedAd;
-            rewardedAd2.b();
+            rewardedAd2.show();
             return;
         }
         this.activity.getInitViewTools2();

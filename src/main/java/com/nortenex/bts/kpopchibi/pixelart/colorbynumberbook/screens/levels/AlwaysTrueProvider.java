@@ -1,11 +1,12 @@
 package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.levels;
 
-import kotlin.c.b.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the constant true flag for the screen config.
  */
-final class AlwaysTrueProvider extends e implements kotlin.c.a.a {
+final class AlwaysTrueProvider extends Lambda implements Function0 {
     public static final AlwaysTrueProvider INSTANCE = new AlwaysTrueProvider();
 
     AlwaysTrueProvider() {
@@ -13,7 +14,7 @@ final class AlwaysTrueProvider extends e implements kotlin.c.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Boolean.valueOf(true);
     }
 }

@@ -42,7 +42,7 @@ public final class ImageListFragment extends ItemListFragment {
      * cache is cleared; returns null while p() has no root view.
      */
     @Override
-    public final View findCachedViewById(int i) {
+    public final View findCachedView(int i) {
         if (this.viewCache4 == null) {
             this.viewCache4 = new HashMap();
         }
@@ -50,7 +50,7 @@ public final class ImageListFragment extends ItemListFragment {
         if (view != null) {
             return view;
         }
-        View root = p();
+        View root = getView();
         if (root == null) {
             return null;
         }
@@ -60,7 +60,7 @@ public final class ImageListFragment extends ItemListFragment {
     }
 
     @Override
-    public final void clearFindViewByIdCache() {
+    public final void clearViewCache() {
         HashMap hashMap = this.viewCache4;
         if (hashMap != null) {
             hashMap.clear();
@@ -75,18 +75,18 @@ public final class ImageListFragment extends ItemListFragment {
     public final void onUpdateImage(FilePath filePath) {
         LevelAdapter levelAdapter = this.itemListener;
         if (levelAdapter != null) {
-            levelAdapter.removeByPath(filePath.path);
+            levelAdapter.notifyItemByPath(filePath.path);
         }
     }
 
     @Override
-    public final ScreenConfig getScreenConfig() {
+    public final ScreenConfig createConfig() {
         return new ScreenConfig(LayoutIdProvider.INSTANCE, AlwaysTrueProvider.INSTANCE);
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         String lastPath;
         // Falls back to an empty path when there is no saved state or no stored "last_path", so
         // setSelectedItem never gets null.
@@ -97,8 +97,8 @@ public final class ImageListFragment extends ItemListFragment {
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
         ImageRepository imageRepository = ImageRepository.INSTANCE;
         // Progress for the current selection is saved before the selection is cleared; reversing
         // these two steps would save an empty path.
@@ -108,21 +108,21 @@ public final class ImageListFragment extends ItemListFragment {
     }
 
     @Override
-    public final void b() {
-        super.b();
-        Resources resources = m();
+    public final void setupContent() {
+        super.setupContent();
+        Resources resources = getResources();
         // Column count is whole items that fit the screen width, e.g. a 1080 px width with 300 px
         // items gives 3 columns; the remainder is dropped.
         int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.medium_item_width);
         Resources system = Resources.getSystem();
         int widthPixels = system.getDisplayMetrics().widthPixels;
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.Id.rv_images);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_images);
         int spanCount = widthPixels / dimensionPixelSize;
-        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         // The adapter must exist before the entries are copied into it below, or the loop would
         // add nothing.
         this.itemListener = new LevelAdapter(this);
-        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.Id.rv_images);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_images);
         recyclerView2.setAdapter(this.itemListener);
         ImageRepository imageRepository = ImageRepository.INSTANCE;
         // The entry list is taken before any reload starts, so the grid shows what the repository
@@ -134,7 +134,7 @@ public final class ImageListFragment extends ItemListFragment {
             ImageRepository.resetLoaded();
             Log.d("buggd", "levl1 loadimage");
             imageRepository = ImageRepository.INSTANCE;
-            Context context = k();
+            Context context = getContext();
             ImageRepository.loadImages(context);
         }
         Iterable<ImageEntry> iterable = imageEntries;
@@ -145,7 +145,7 @@ public final class ImageListFragment extends ItemListFragment {
             int i2 = i + 1;
             // index overflow guard
             if (i < 0) {
-                kotlin.a.a.a();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             ImageEntry imageEntry = (ImageEntry) next;
             LevelAdapter levelAdapter = this.itemListener;
@@ -159,32 +159,32 @@ public final class ImageListFragment extends ItemListFragment {
         }
         LevelAdapter levelAdapter2 = this.itemListener;
         if (levelAdapter2 != null) {
-            levelAdapter2.b();
+            levelAdapter2.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void d(Bundle bundle) {
-        super.d(bundle);
-        // Stores the selection under the same key that a(Bundle) reads back.
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // Stores the selection under the same key that onCreate(Bundle) reads back.
         bundle.putString("last_path", this.selectedItem);
     }
 
     @Override
-    public final void g() {
+    public final void onDestroyView() {
         // Detaches the listener and the adapter before the view goes away so neither keeps a
         // reference to this fragment.
         LevelAdapter levelAdapter = this.itemListener;
         if (levelAdapter != null) {
             levelAdapter.listener = null;
         }
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.Id.rv_images);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_images);
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }
         this.itemListener = null;
-        super.g();
-        // Cache is cleared after super.g() because the cached views belong to the destroyed view.
-        clearFindViewByIdCache();
+        super.onDestroyView();
+        // Cache is cleared after super.onDestroyView() because the cached views belong to the destroyed view.
+        clearViewCache();
     }
 }

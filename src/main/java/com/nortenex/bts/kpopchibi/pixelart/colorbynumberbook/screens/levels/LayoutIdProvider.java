@@ -2,10 +2,11 @@ package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.levels;
 
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
 
-import kotlin.c.b.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the layout resource of the image list screen.
-final class LayoutIdProvider extends e implements kotlin.c.a.a {
+final class LayoutIdProvider extends Lambda implements Function0 {
     /**
      * Shared single instance.
      */
@@ -16,7 +17,7 @@ final class LayoutIdProvider extends e implements kotlin.c.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Integer.valueOf(R.layout.fragment_image_list);
     }
 }

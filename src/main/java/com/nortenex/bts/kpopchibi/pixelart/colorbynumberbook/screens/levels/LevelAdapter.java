@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ResourceIds.ViewIds;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ViewIds;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.ImageEntry;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.ItemListFragment;
 
@@ -187,7 +187,7 @@ public final class LevelAdapter extends RecyclerView.Adapter {
 
          ImageEntry entry = (ImageEntry)next;
          if (Intrinsics.areEqual(entry.path, path)) {
-            this.b(index);
+            this.notifyItemChanged(index);
          }
       }
 
@@ -227,14 +227,14 @@ public final class LevelAdapter extends RecyclerView.Adapter {
                   // Output size is the grid scaled by sampleSize; for example 20 columns by 30
                   // rows at sampleSize 4 gives an 80 by 120 bitmap, four bytes per pixel with
                   // ARGB_8888.
-                  Bitmap bitmap = Bitmap.createBitmap(item.colorMap.columns * item.sampleSize, item.colorMap.rows * item.sampleSize, Bitmap.Config.ARGB_8888);
+                  Bitmap bitmap = Bitmap.createBitmap(item.colorMap.width * item.sampleSize, item.colorMap.height * item.sampleSize, Bitmap.Config.ARGB_8888);
                   int i = 0;
 
-                  for(int columns = item.colorMap.columns; i < columns; ++i) {
+                  for(int columns = item.colorMap.width; i < columns; ++i) {
                      int j = 0;
 
-                     for(int rows = item.colorMap.rows; j < rows; ++j) {
-                        int pixelColor = item.colorMap.colorAt(i, j);
+                     for(int rows = item.colorMap.height; j < rows; ++j) {
+                        int pixelColor = item.colorMap.getPixel(i, j);
                         Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
                         // Each source pixel becomes a sampleSize x sampleSize block.
                         int sx = item.sampleSize - 1;
@@ -414,7 +414,7 @@ public final class LevelAdapter extends RecyclerView.Adapter {
                   // The entry is read before the call that follows, so the callback receives the
                   // entry bound at click time.
                   ImageEntry selected = LevelViewHolder.this.getItem();
-                  LevelViewHolder.this.e();
+                  LevelViewHolder.this.getAdapterPosition();
                   callback.onItemSelected(selected);
                }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ResourceIds.ViewIds;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ViewIds;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -3,7 +3,7 @@ package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.levels;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ResourceIds.ViewIds;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ViewIds;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.base.BaseFragment;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.artwork.MyArtworkFragment;
@@ -13,7 +13,7 @@ import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.setting.Set
 
 import java.util.ArrayList;
 
-public final class MainPagerAdapter extends l {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     private BaseFragment currentFragment;
     private final ArrayList<BaseFragment> fragments;
 
@@ -31,22 +31,22 @@ public final class MainPagerAdapter extends l {
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, int i, Object obj) {
+    public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
         // Tracks the fragment most recently reported as primary before handing off to the base
         // class.
         if (this.currentFragment != obj) {
             this.currentFragment = (BaseFragment) obj;
         }
-        super.a(viewGroup, i, obj);
+        super.setPrimaryItem(viewGroup, i, obj);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         // Throws for an index outside 0..2, which b() prevents by reporting the list size.
         BaseFragment obj = this.fragments.get(i);
         return (Fragment) obj;

@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.angads25.toggle.model.ToggleableView
 import com.github.angads25.toggle.widget.LabeledSwitch
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.MainActivity
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.MyApplication
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.SettingsChangedEvent
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.StateChangedEvent
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music.SoundEffects
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music.SoundManager
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music.SoundSettingsDialog
@@ -80,7 +81,7 @@ class NavigationAdapter(private val activity: MainActivity) : RecyclerView.Adapt
                         activity.startActivity(Intent(activity, PrivacyPolicyActivity::class.java))
                     }
 
-                    4 -> TutorialDialogFragment().a(activity.supportFragmentManager, "tutorial")
+                    4 -> TutorialDialogFragment().show(activity.supportFragmentManager, "tutorial")
                 }
             })
         }
@@ -93,12 +94,12 @@ class NavigationAdapter(private val activity: MainActivity) : RecyclerView.Adapt
             holder.toggle?.setOn(setting)
 
             holder.itemLayout!!.setOnClickListener(View.OnClickListener {
-                SoundSettingsDialog().a(
+                SoundSettingsDialog().show(
                     activity.supportFragmentManager, "dialog"
                 )
             })
-            holder.toggle?.setOnToggledListener(object : com.github.angads25.toggle.a.a {
-                override fun a(toggleSwitch: Boolean) {
+            holder.toggle?.setOnToggledListener(object : com.github.angads25.toggle.interfaces.OnToggledListener {
+                override fun onSwitched(toggleableView: ToggleableView, toggleSwitch: Boolean) {
                     // The preference is saved before calling the sound manager, so
                     // BaseActivity.onStart reads the new value on the next start.
                     pref.edit().putBoolean("background_music", toggleSwitch).apply()
@@ -108,7 +109,7 @@ class NavigationAdapter(private val activity: MainActivity) : RecyclerView.Adapt
                     } else {
                         soundManager?.pauseAll()
                     }
-                    EventBus.getDefault().post(SettingsChangedEvent())
+                    EventBus.getDefault().post(StateChangedEvent())
                 }
             })
         }
@@ -124,16 +125,16 @@ class NavigationAdapter(private val activity: MainActivity) : RecyclerView.Adapt
             holder.itemLayout!!.setOnClickListener(View.OnClickListener {
                 // The new value is the inverse of what the switch shows now, because tapping the
                 // row alone does not move the switch.
-                val enabled = !holder.toggle!!.a()
+                val enabled = !holder.toggle!!.isOn
                 pref.edit().putBoolean("sound", enabled).apply()
                 SoundEffects.setEnabled(enabled)
-                EventBus.getDefault().post(SettingsChangedEvent())
+                EventBus.getDefault().post(StateChangedEvent())
             })
-            holder.toggle?.setOnToggledListener( object : com.github.angads25.toggle.a.a {
-                override fun a(toggleSwitch: Boolean) {
+            holder.toggle?.setOnToggledListener( object : com.github.angads25.toggle.interfaces.OnToggledListener {
+                override fun onSwitched(toggleableView: ToggleableView, toggleSwitch: Boolean) {
                     pref.edit().putBoolean("sound", toggleSwitch).apply()
                     SoundEffects.setEnabled(toggleSwitch)
-                    EventBus.getDefault().post(SettingsChangedEvent())
+                    EventBus.getDefault().post(StateChangedEvent())
                 }
             })
         }

@@ -54,7 +54,7 @@ class SettingFragment : BaseFragment() {
 
         // Privacy Policy
         requireView().findViewById<FrameLayout>(ViewIds.btn_privacy_policy).setOnClickListener {
-            (activity as MainActivity).handleNextResume = false
+            (activity as MainActivity).keepMusicOnStop = false
             startActivity(Intent(context!!, PrivacyPolicyActivity::class.java))
         }
 
@@ -88,7 +88,7 @@ class SettingFragment : BaseFragment() {
         rvCollections.layoutManager = LinearLayoutManager(context)
 
         // Get initial state from the preferences
-        val preferences = PreferenceHelper.getPreferences(context!!)
+        val preferences = PreferenceHelper.getDefaultPreferences(context!!)
         // Both keys default to true. onStateChanged uses the same defaults, and the two places
         // must agree, or a fresh install shows one state here and another after the first event.
         val isMusicEnabled = preferences.getBoolean("background_music", true)
@@ -109,7 +109,7 @@ class SettingFragment : BaseFragment() {
             // this key back to set the switch. apply() updates the in-memory value at once, so
             // that read sees the new state.
             preferences.edit().putBoolean("sound", isOn).apply()
-            SoundEffects.setSoundEnabled(isOn)
+            SoundEffects.setEnabled(isOn)
             EventBus.getDefault().post(StateChangedEvent())
         }
         requireView().findViewById<TextView>(ViewIds.tv_switch_music).setOnClickListener {
@@ -118,10 +118,10 @@ class SettingFragment : BaseFragment() {
             // Turning music on also posts ContentChangedEvent so the sound and collection lists
             // reload. Turning it off only stops playback and refreshes the switches.
             if (isOn) {
-                soundManager.playMusic(context!!)
+                soundManager.loadLastCollection(context!!)
                 EventBus.getDefault().post(ContentChangedEvent())
             } else {
-                (activity?.application as? MyApplication)?.soundManager?.stopMusic()
+                (activity?.application as? MyApplication)?.soundManager?.pauseAll()
             }
             EventBus.getDefault().post(StateChangedEvent())
         }
@@ -131,7 +131,7 @@ class SettingFragment : BaseFragment() {
                         _,
                         isOn ->
                     preferences.edit().putBoolean("sound", isOn).apply()
-                    SoundEffects.setSoundEnabled(isOn)
+                    SoundEffects.setEnabled(isOn)
                     EventBus.getDefault().post(StateChangedEvent())
                 }
         requireView().findViewById<LabeledSwitch>(ViewIds.btn_music_switch).setOnToggledListener {
@@ -139,10 +139,10 @@ class SettingFragment : BaseFragment() {
                         isOn ->
                     preferences.edit().putBoolean("background_music", isOn).apply()
                     if (isOn) {
-                        soundManager.playMusic(context!!)
+                        soundManager.loadLastCollection(context!!)
                         EventBus.getDefault().post(ContentChangedEvent())
                     } else {
-                        (activity?.application as? MyApplication)?.soundManager?.stopMusic()
+                        (activity?.application as? MyApplication)?.soundManager?.pauseAll()
                     }
                     EventBus.getDefault().post(StateChangedEvent())
                 }
@@ -242,7 +242,7 @@ class SettingFragment : BaseFragment() {
     fun onStateChanged(event: StateChangedEvent) {
         // Both switches and the overlay are refreshed from the stored values, so every screen that
         // posts StateChangedEvent stays consistent with the preferences.
-        val preferences = PreferenceHelper.getPreferences(context!!)
+        val preferences = PreferenceHelper.getDefaultPreferences(context!!)
         val isMusicEnabled = preferences.getBoolean("background_music", true)
         val isSoundEnabled = preferences.getBoolean("sound", true)
         updateMusicBlockVisibility(isMusicEnabled)

@@ -129,10 +129,10 @@ class ShareActivity : BaseActivity() {
         val showSketch = pref.getBoolean("pref_background", true)
         val showArtistName = pref.getBoolean("pref_show_artist", false)
         val artist = pref.getString("pref_artist", "")
-        ThreadUtils.getWorkerExecutor().executor.submit(Runnable {
+        ThreadUtils.INSTANCE.workerExecutor.executor.submit(Runnable {
             // Once the repository is ready, it is reset and reloaded so the share screen reads
             // current userMap and combineMap data instead of a stale copy.
-            if (ImageRepository.isReady) {
+            if (ImageRepository.isReady()) {
                 ImageRepository.resetLoaded()
                 Log.d("buggd","share loadimage")
                 ImageRepository.loadImages(this)
@@ -190,7 +190,7 @@ class ShareActivity : BaseActivity() {
             }
             // Bitmaps are built on the worker thread, and the views are touched only inside this
             // posted block. If the activity has no iv_share by then, the post does nothing.
-            ThreadUtils.getWorkerExecutor().handler.post {
+            ThreadUtils.INSTANCE.workerExecutor.mainHandler.post {
                 findViewById<FrameLayout>(ViewIds.layout_progress)?.visibility = View.GONE
                 findViewById<AppCompatImageView>(ViewIds.iv_share)?.run {
                     // This reads showSketch as captured at init. Later switch changes set the

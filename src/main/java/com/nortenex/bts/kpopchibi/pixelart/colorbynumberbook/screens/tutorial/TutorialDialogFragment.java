@@ -35,26 +35,26 @@ public final class TutorialDialogFragment extends DialogFragment {
      */
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void a(int i) {
+        public final void onPageSelected(int i) {
             AppCompatTextView button;
             int textRes;
             // the last page shows "done" instead of "next"
             if (i != 2) {
-                button = (AppCompatTextView) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.btn_done);
+                button = (AppCompatTextView) TutorialDialogFragment.this.findCachedViewById(ViewIds.btn_done);
                 textRes = R.string.next;
             } else {
-                button = (AppCompatTextView) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.btn_done);
+                button = (AppCompatTextView) TutorialDialogFragment.this.findCachedViewById(ViewIds.btn_done);
                 textRes = R.string.done;
             }
             button.setText(textRes);
         }
 
         @Override
-        public final void a(int i, float offset) {
+        public final void onPageScrolled(int i, float offset, int offsetPixels) {
         }
 
         @Override
-        public final void b(int i) {
+        public final void onPageScrollStateChanged(int i) {
         }
     };
 
@@ -70,7 +70,7 @@ public final class TutorialDialogFragment extends DialogFragment {
         if (view != null) {
             return view;
         }
-        View root = p();
+        View root = getView();
         if (root == null) {
             return null;
         }
@@ -84,9 +84,9 @@ public final class TutorialDialogFragment extends DialogFragment {
      * the cache.
      */
     @Override
-    public final void g() {
-        ((ViewPager) findCachedViewById(ViewIds.Id.view_pager)).b(this.pageChangeListener);
-        super.g();
+    public final void onDestroyView() {
+        ((ViewPager) findCachedViewById(ViewIds.view_pager)).removeOnPageChangeListener(this.pageChangeListener);
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -94,14 +94,14 @@ public final class TutorialDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.dialog_tutorial, viewGroup, false);
     }
 
     @Override
-    public final void e() {
-        super.e();
-        Dialog dialog = b();
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         WindowManager windowManager = window.getWindowManager();
         Display defaultDisplay = windowManager.getDefaultDisplay();
@@ -109,16 +109,16 @@ public final class TutorialDialogFragment extends DialogFragment {
         defaultDisplay.getSize(point);
         int i = point.x;
         int i2 = point.y;
-        int dimensionPixelSize = m().getDimensionPixelSize(R.dimen.t_dialog_max_width);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.t_dialog_max_width);
         // The height limit leaves room for the dialog margin, e.g. a 600 px max with a 40 px
         // margin allows 560 px.
-        int dimensionPixelSize2 = m().getDimensionPixelSize(R.dimen.t_dialog_max_height) - m().getDimensionPixelSize(R.dimen.margin_dialog);
-        Dialog dialog2 = b();
+        int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.t_dialog_max_height) - getResources().getDimensionPixelSize(R.dimen.margin_dialog);
+        Dialog dialog2 = getDialog();
         Window window2 = dialog2.getWindow();
         // Each side is capped by the screen size, so on a screen narrower than the max width the
         // dialog fills the width.
         window2.setLayout(Math.min(i, dimensionPixelSize), Math.min(i2, dimensionPixelSize2));
-        dialog2 = b();
+        dialog2 = getDialog();
         window2 = dialog2.getWindow();
         // A fully transparent background so only the layout's own drawing shows around the
         // content.
@@ -126,24 +126,24 @@ public final class TutorialDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void a(View view, Bundle bundle) {
-        super.a(view, bundle);
-        ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.Id.view_pager);
-        Context context = k();
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.view_pager);
+        Context context = getContext();
         viewPager.setAdapter(new TutorialPagerAdapter(context));
-        ((ViewPager) findCachedViewById(ViewIds.Id.view_pager)).a(this.pageChangeListener);
-        ((DotsIndicator) findCachedViewById(ViewIds.Id.dots_indicator)).setViewPager((ViewPager) findCachedViewById(ViewIds.Id.view_pager));
-        ((AppCompatTextView) findCachedViewById(ViewIds.Id.btn_done)).setOnClickListener(new View.OnClickListener() {
+        ((ViewPager) findCachedViewById(ViewIds.view_pager)).addOnPageChangeListener(this.pageChangeListener);
+        ((DotsIndicator) findCachedViewById(ViewIds.dots_indicator)).setViewPager((ViewPager) findCachedViewById(ViewIds.view_pager));
+        ((AppCompatTextView) findCachedViewById(ViewIds.btn_done)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ViewPager pager = (ViewPager) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.view_pager);
+                ViewPager pager = (ViewPager) TutorialDialogFragment.this.findCachedViewById(ViewIds.view_pager);
                 // On index 2 or beyond the click dismisses the dialog instead of advancing.
                 if (pager.getCurrentItem() >= 2) {
-                    TutorialDialogFragment.this.a();
+                    TutorialDialogFragment.this.dismiss();
                     return;
                 }
-                ViewPager pager1 = (ViewPager) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.view_pager);
-                ViewPager pager2 = (ViewPager) TutorialDialogFragment.this.findCachedViewById(ViewIds.Id.view_pager);
+                ViewPager pager1 = (ViewPager) TutorialDialogFragment.this.findCachedViewById(ViewIds.view_pager);
+                ViewPager pager2 = (ViewPager) TutorialDialogFragment.this.findCachedViewById(ViewIds.view_pager);
                 pager1.setCurrentItem(pager2.getCurrentItem() + 1);
             }
         });

@@ -36,7 +36,7 @@ public final class TutorialPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return pages.length;
     }
 
@@ -54,7 +54,7 @@ public final class TutorialPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // Releases a page by removing the same view that instantiateItem added.
         viewGroup.removeView((View) obj);
     }
