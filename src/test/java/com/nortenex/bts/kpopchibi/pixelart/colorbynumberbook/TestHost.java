@@ -93,6 +93,24 @@ public final class TestHost {
     }
 
     /**
+     * Starts the activity that the given one asked for, which goes to the background behind it.
+     */
+    public static <T extends Activity> ActivityController<T> leave(ActivityController<? extends Activity> from, Class<T> type) {
+        ActivityController<T> next = follow(from.get(), type);
+        from.pause().stop();
+        idleFor(0);
+        return next;
+    }
+
+    /**
+     * The user comes back to an activity that was in the background.
+     */
+    public static void comeBack(ActivityController<? extends Activity> to) {
+        to.restart().start().resume();
+        idleFor(0);
+    }
+
+    /**
      * Waits until every row of the list is bound with its bitmap.
      */
     public static void waitForRows(RecyclerView list) {
