@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -25,12 +26,14 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.loader.ImageRepository;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music.PixelView;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.SplashActivity;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.drawing.FullScreenActivity;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.privacy.PrivacyPolicyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +65,12 @@ public class MainScreenTest {
         assertEquals(3, ImageRepository.getImageEntries().size());
         assertEquals(main.getString(R.string.app_name), text(main.getWindow().getDecorView(), ViewIds.tv_title));
         assertEquals(3, pictures().getChildCount());
+
+        // Started again once the pictures are in, the splash shows its logo and moves on at once.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView logo = splash.findViewById(ViewIds.iv_splash);
+        TestHost.waitFor(() -> logo.getDrawable() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
