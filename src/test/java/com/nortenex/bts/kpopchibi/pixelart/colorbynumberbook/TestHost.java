@@ -74,8 +74,11 @@ public final class TestHost {
     public static ActivityController<MainActivity> launch() throws Exception {
         newProcess();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(ImageRepository::isLoaded);
-        idleFor(3000);
+        // The splash stays at least three seconds and until it hears that the pictures are loaded.
+        waitFor(() -> {
+            idleFor(250);
+            return shadowOf(splash.get()).peekNextStartedActivity() != null;
+        });
         return follow(splash.get(), MainActivity.class);
     }
 
@@ -115,6 +118,7 @@ public final class TestHost {
      */
     public static void waitForRows(RecyclerView list) {
         waitFor(() -> {
+            idleFor(50);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (list.getChildAt(i).findViewById(ViewIds.progress_bar).getVisibility() == View.VISIBLE) return false;
             }
