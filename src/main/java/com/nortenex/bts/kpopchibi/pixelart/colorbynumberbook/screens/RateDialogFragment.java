@@ -53,7 +53,8 @@ public final class RateDialogFragment extends DialogFragment {
         view.findViewById(R.id.btn_five_stars)
                 .setOnClickListener((OnClickListener) (new OnClickListener() {
                     public final void onClick(View clickedView) {
-                        PreferenceHelper.getDefaultPreferences((Context) RateDialogFragment.this.getContext())
+                        PreferenceHelper.getDefaultPreferences((Context) RateDialogFragment.this
+                                        .getContext())
                                 .edit().putBoolean("rate_rated", true).apply();
                         Context context = RateDialogFragment.this.getContext();
                         if (context == null) {
@@ -100,7 +101,8 @@ public final class RateDialogFragment extends DialogFragment {
         view.findViewById(R.id.btn_later).setOnClickListener(
                 (OnClickListener) (new OnClickListener() {
                     public final void onClick(View clickedView) {
-                        PreferenceHelper.getDefaultPreferences((Context) RateDialogFragment.this.getContext())
+                        PreferenceHelper.getDefaultPreferences((Context) RateDialogFragment.this
+                                                .getContext())
                                 .edit()
                                 .putBoolean("rate_later", true)
                                 .apply();
