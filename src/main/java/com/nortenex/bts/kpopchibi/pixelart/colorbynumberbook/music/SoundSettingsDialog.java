@@ -68,7 +68,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
         MyApplication myApplication = application instanceof MyApplication ? (MyApplication) application : null;
         final SoundManager soundManager = myApplication != null ? myApplication.soundManager : null;
         // Without the application's SoundManager nothing is wired up: no listeners, adapters or
-        // event-bus registration, so the later unregister call in g() runs for a dialog that never
+        // event-bus registration, so the later unregister call in onDestroyView() runs for a dialog that never
         // registered.
         if (soundManager == null) {
             return;
@@ -203,7 +203,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
         collectionAdapter = new CollectionAdapter(soundManager.collections, soundManager, new SelectCollectionCallback());
         RecyclerView rvCollections1 = (RecyclerView) findCachedView(ViewIds.rv_collections);
         rvCollections1.setAdapter(collectionAdapter);
-        // Registration is last, so events are handled only once both adapters exist; g()
+        // Registration is last, so events are handled only once both adapters exist; onDestroyView()
         // unregisters.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }

@@ -62,7 +62,7 @@ public final class MyArtworkFragment extends ItemListFragment {
    @Override
    public final void setupContent() {
       super.setupContent();
-      // Without a context the grid is left untouched; the later null checks on k() repeat this
+      // Without a context the grid is left untouched; the later null checks on getContext() repeat this
       // guard.
       if(this.getContext() == null) {
          return;

@@ -39,7 +39,7 @@ public final class ImageListFragment extends ItemListFragment {
 
     /**
      * Caches lookups by id, including null results, so a missing view is looked up once until the
-     * cache is cleared; returns null while p() has no root view.
+     * cache is cleared; returns null while getView() has no root view.
      */
     @Override
     public final View findCachedView(int i) {
@@ -139,7 +139,7 @@ public final class ImageListFragment extends ItemListFragment {
         }
         Iterable<ImageEntry> iterable = imageEntries;
         int i = 0;
-        // Entries are appended one by one without notifying; the single b() call afterwards
+        // Entries are appended one by one without notifying; the single notifyDataSetChanged() call afterwards
         // refreshes the grid once.
         for (Object next : iterable) {
             int i2 = i + 1;

@@ -47,7 +47,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public final Fragment getItem(int i) {
-        // Throws for an index outside 0..2, which b() prevents by reporting the list size.
+        // Throws for an index outside 0..2, which getCount() prevents by reporting the list size.
         BaseFragment obj = this.fragments.get(i);
         return (Fragment) obj;
     }

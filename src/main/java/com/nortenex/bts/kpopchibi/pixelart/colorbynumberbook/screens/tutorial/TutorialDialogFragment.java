@@ -59,7 +59,7 @@ public final class TutorialDialogFragment extends DialogFragment {
     };
 
     /**
-     * Same lookup cache as the list screen: null results are stored too and p() without a root
+     * Same lookup cache as the list screen: null results are stored too and getView() without a root
      * returns null.
      */
     public final View findCachedViewById(int i) {
@@ -80,7 +80,7 @@ public final class TutorialDialogFragment extends DialogFragment {
     }
 
     /**
-     * The listener is removed while the pager is still reachable, before super.g() and clearing
+     * The listener is removed while the pager is still reachable, before super.onDestroyView() and clearing
      * the cache.
      */
     @Override
