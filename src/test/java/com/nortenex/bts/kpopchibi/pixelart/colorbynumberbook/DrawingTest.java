@@ -142,6 +142,15 @@ public class DrawingTest {
         assertEquals("7", bag.getText().toString());
         assertNotNull(ReflectionHelpers.getField(drawing.findViewById(ViewIds.pixel_view), "hintCell"));
 
+        // On a finished colour, Hint names it by the strip's number and takes nothing from the bag.
+        paintColor(drawing.findViewById(ViewIds.pixel_view), 0);
+        TestHost.idleFor(1000);
+        stripRow(drawing, 0).performClick();
+        drawing.findViewById(ViewIds.btn_hint).performClick();
+        String number = ((TextView) stripRow(drawing, 0).findViewById(ViewIds.tv_number)).getText().toString();
+        assertEquals(drawing.getString(R.string.msg_color_completed, Integer.parseInt(number)), ShadowToast.getTextOfLatestToast());
+        assertEquals("7", bag.getText().toString());
+
         PreferenceManager.getDefaultSharedPreferences(drawing).edit().putInt("hint_count", 0).apply();
         TestHost.idleFor(1000);
         drawing.findViewById(ViewIds.btn_hint).performClick();

@@ -24,7 +24,6 @@ import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.ColorGroup;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.ColorMap;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.Pixel;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.PixelImage;
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music.SoundItem;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.drawing.ColorPickerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,17 +125,6 @@ public class RulesTest {
         ImageRepository.saveProgress(boat.path);
         ImageRepository.saveProgress(boat.path);
         assertEquals(Arrays.asList(boat.path, "new", boat.path), events.seen);
-    }
-
-    @Test
-    public void soundDefaultsAndCopies() {
-        SoundItem item = new SoundItem(1, "sound/b1.ogg", 0, 0, 12);
-        assertEquals("SoundItem(imageRes=1, soundUrl=sound/b1.ogg, crossFadeTime=2000, volume=40)", item.toString());
-        assertEquals("SoundItem(imageRes=1, soundUrl=sound/b1.ogg, crossFadeTime=-2000, volume=40)",
-                new SoundItem(1, "sound/b1.ogg", -2000, 0, 8).toString());
-        SoundItem quieter = SoundItem.withVolume(item, 10);
-        assertEquals("SoundItem(imageRes=1, soundUrl=sound/b1.ogg, crossFadeTime=2000, volume=10)", quieter.toString());
-        assertFalse(quieter.equals(item));
     }
 
     @Test

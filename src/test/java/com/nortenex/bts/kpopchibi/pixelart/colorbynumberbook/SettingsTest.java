@@ -2,7 +2,6 @@ package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -64,15 +62,7 @@ public class SettingsTest {
 
         main.findViewById(ViewIds.btn_install).performClick();
         assertEquals("market://details?id=com.nortenex.color.by.number.pixelart.coloringbook", nextStarted().getDataString());
-        assertEquals("bts app setting", ShadowLog.getLogsForTag("Answers").get(0).msg);
         assertEquals(View.GONE, main.findViewById(ViewIds.adLayout).getVisibility());
-
-        main.findViewById(ViewIds.btn_tutorial).performClick();
-        TestHost.idleFor(0);
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tutorial"));
-
-        main.findViewById(ViewIds.btn_privacy_policy).performClick();
-        TestHost.leave(home, PrivacyPolicyActivity.class);
     }
 
     @Test

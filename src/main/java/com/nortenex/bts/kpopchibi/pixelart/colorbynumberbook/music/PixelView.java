@@ -8,10 +8,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.loader.BitmapConverter;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.ColorGroup;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.Pixel;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.PixelImage;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.drawing.ColorPickerAdapter;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.drawing.DrawingCallback;
 
 import java.util.HashMap;
@@ -46,7 +49,6 @@ public final class PixelView extends View {
     public PixelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(Color.DKGRAY);
         hintPaint.setStyle(Paint.Style.STROKE);
         hintPaint.setColor(HINT_COLOR);
     }
@@ -179,10 +181,14 @@ public final class PixelView extends View {
                 canvas.drawRect(cellLeft, cellTop, cellLeft + size, cellTop + size, cellPaint);
                 cellPaint.setColor(picture.combineMap.getPixel(x, y));
                 canvas.drawRect(cellLeft, cellTop, cellLeft + size, cellTop + size, cellPaint);
+                // The colour the cell shows, for a number that reads on it as the strip's do.
+                int shown = ColorUtils.compositeColors(picture.combineMap.getPixel(x, y), Color.WHITE);
                 if (source == selectedColor) {
                     cellPaint.setColor(SELECTED_TINT);
                     canvas.drawRect(cellLeft, cellTop, cellLeft + size, cellTop + size, cellPaint);
+                    shown = ColorUtils.compositeColors(SELECTED_TINT, shown);
                 }
+                textPaint.setColor(ColorPickerAdapter.isDarkColor(shown) ? Color.WHITE : Color.BLACK);
                 canvas.drawText(String.valueOf(groupOfColor.get(source) + 1), cellLeft + size / 2f, cellTop + size / 2f + textOffset, textPaint);
             }
         }

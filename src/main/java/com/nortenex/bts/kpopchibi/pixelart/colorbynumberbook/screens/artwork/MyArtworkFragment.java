@@ -240,7 +240,7 @@ public final class MyArtworkFragment extends ItemListFragment {
       if(adapter != null) {
          ArrayList items = adapter.items;
          if(items != null) {
-            // The list is rebuilt from scratch here, unlike setupGrid which only appends to a
+            // The list is rebuilt from scratch here, unlike setupContent which only appends to a
             // fresh adapter.
             items.clear();
          }

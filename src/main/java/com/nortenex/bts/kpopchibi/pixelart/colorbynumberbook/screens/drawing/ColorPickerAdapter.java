@@ -90,7 +90,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
      * Perceived luminance with weights 0.299/0.587/0.114. Example: pure red gives 1 - 76.2/255,
      * about 0.70, so it counts as dark; exactly 0.5 also counts as dark.
      */
-    private static boolean isDarkColor(int color) {
+    public static boolean isDarkColor(int color) {
         double darkness = 1.0D - (0.299D * (double) Color.red(color) + 0.587D * (double) Color.green(color) + 0.114D * (double) Color.blue(color)) / 255.0D;
         return !(darkness < 0.5D);
     }

@@ -158,7 +158,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                     else {
                         PixelView pixelView = (PixelView) findCachedView(ViewIds.pixel_view);
                         if (pixelView.isFinished()) {
-                            Toast.makeText(FullScreenActivity.this, FullScreenActivity.this.getString(R.string.msg_color_completed, ((PixelView) findCachedView(ViewIds.pixel_view)).selectedRegion), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FullScreenActivity.this, FullScreenActivity.this.getString(R.string.msg_color_completed, ((PixelView) findCachedView(ViewIds.pixel_view)).selectedRegion + 1), Toast.LENGTH_SHORT).show();
                             // Clearing pending callbacks first keeps an older re-enable from
                             // ending this lockout early.
                             getHandler(FullScreenActivity.this).removeCallbacksAndMessages(null);
