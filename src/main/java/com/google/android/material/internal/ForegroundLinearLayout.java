@@ -15,7 +15,7 @@ import com.google.android.material.R;
 
 /**
  * Linear layout that paints an optional drawable over its children. The drawable's bounds are
- * recomputed in draw only after a layout or size change has flagged them.
+ * recomputed in draw only after a layout, size, drawable or gravity change has flagged them.
  */
 public class ForegroundLinearLayout extends LinearLayoutCompat {
 
@@ -65,7 +65,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
 		final Drawable foreground = foregroundDrawable;
 		if (foreground != null) {
 			if (boundsChanged) {
-				// Cleared before recomputing; only onLayout and onSizeChanged set it again.
+				// Cleared before recomputing; layout, size, drawable and gravity changes set it again.
 				boundsChanged = false;
 
 				Rect selfBounds = this.selfBounds;
@@ -170,6 +170,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
 			} else {
 				setWillNotDraw(true);
 			}
+			boundsChanged = true;
 			requestLayout();
 			invalidate();
 		}
@@ -193,6 +194,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
 				Rect padding = new Rect();
 				foregroundDrawable.getPadding(padding);
 			}
+			boundsChanged = true;
 			requestLayout();
 		}
 	}

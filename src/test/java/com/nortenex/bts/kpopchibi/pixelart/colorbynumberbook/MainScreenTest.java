@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.angads25.toggle.widget.LabeledSwitch;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.material.internal.ForegroundLinearLayout;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.loader.ImageRepository;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music.PixelView;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.SplashActivity;
@@ -194,6 +199,16 @@ public class MainScreenTest {
         drawer.getChildAt(4).performClick();
         TestHost.idleFor(0);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tutorial"));
+
+        // A foreground given to a row that is already laid out and drawn covers the row.
+        ForegroundLinearLayout privacyRow = (ForegroundLinearLayout) drawer.getChildAt(3);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(privacyRow.getWidth(), privacyRow.getHeight(), Bitmap.Config.ARGB_8888));
+        privacyRow.draw(canvas);
+        ColorDrawable pressed = new ColorDrawable(Color.GRAY);
+        privacyRow.setForeground(pressed);
+        TestHost.idleFor(0);
+        privacyRow.draw(canvas);
+        assertEquals(new Rect(0, 0, privacyRow.getWidth(), privacyRow.getHeight()), pressed.getBounds());
 
         drawer.getChildAt(3).performClick();
         TestHost.leave(home, PrivacyPolicyActivity.class);

@@ -117,6 +117,9 @@ public class RulesTest {
         ImageRepository.resetLoaded();
         ImageRepository.loadImages(app);
         assertFalse(ImageRepository.getImageEntries().get(2).locked);
+        // Loaded again without a reset, the pictures already read are listed once more.
+        ImageRepository.loadImages(app);
+        assertEquals(3, ImageRepository.getImageEntries().size());
 
         Events events = new Events();
         EventBus.getDefault().register(events);

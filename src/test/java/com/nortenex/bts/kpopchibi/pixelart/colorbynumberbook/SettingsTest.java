@@ -62,7 +62,7 @@ public class SettingsTest {
 
         main.findViewById(ViewIds.btn_install).performClick();
         assertEquals("market://details?id=com.nortenex.color.by.number.pixelart.coloringbook", nextStarted().getDataString());
-        assertEquals(View.GONE, main.findViewById(ViewIds.adLayout).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(ViewIds.adLayout).getVisibility());
     }
 
     @Test

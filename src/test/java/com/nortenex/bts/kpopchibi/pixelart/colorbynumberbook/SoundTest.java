@@ -152,6 +152,7 @@ public class SoundTest {
         assertFalse(music.playing);
         assertEquals(View.VISIBLE, content.findViewById(ViewIds.layout_block).getVisibility());
         content.findViewById(ViewIds.btn_music_switch).performClick();
+        TestHost.idleFor(0);
         assertTrue(music.playing);
 
         row(content.findViewById(ViewIds.rv_collections), 1).findViewById(ViewIds.tv_title).performClick();
@@ -164,6 +165,38 @@ public class SoundTest {
         content.findViewById(ViewIds.btn_ok).performClick();
         TestHost.idleFor(0);
         assertNull(drawing.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    /** The app's process starts again with background music turned off. */
+    private void restartWithMusicOff() throws Exception {
+        settings.edit().putBoolean("background_music", false).commit();
+        MyApplication app = (MyApplication) main.getApplication();
+        app.onTerminate();
+        app.onCreate();
+        home = TestHost.launch();
+        main = home.get();
+        music = app.soundManager;
+    }
+
+    @Test
+    public void musicTurnedOnByASwitchAfterAStartWithoutItFillsTheSoundGrids() throws Exception {
+        restartWithMusicOff();
+        RecyclerView settingsSounds = main.findViewById(ViewIds.rv_sounds);
+        assertEquals(0, settingsSounds.getAdapter().getItemCount());
+        ((RecyclerView) main.findViewById(ViewIds.rv_navigation)).getChildAt(2).findViewById(ViewIds.btn_switch).performClick();
+        TestHost.idleFor(0);
+        assertTrue(music.playing);
+        assertEquals(3, settingsSounds.getAdapter().getItemCount());
+
+        restartWithMusicOff();
+        ((RecyclerView) main.findViewById(ViewIds.rv_navigation)).getChildAt(2).performClick();
+        TestHost.idleFor(0);
+        View content = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        RecyclerView dialogSounds = content.findViewById(ViewIds.rv_sounds);
+        assertEquals(0, dialogSounds.getAdapter().getItemCount());
+        content.findViewById(ViewIds.btn_music_switch).performClick();
+        TestHost.idleFor(0);
+        assertEquals(3, dialogSounds.getAdapter().getItemCount());
     }
 
     @Test

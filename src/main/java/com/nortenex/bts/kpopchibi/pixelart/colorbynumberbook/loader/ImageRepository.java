@@ -79,13 +79,13 @@ public final class ImageRepository {
         if(!loading) {
             Log.d("buggd", "loadimage");
             loading = true;
-            // Both lists are cleared even when loaded is true, so a second call with loaded set
-            // ends with no images.
+            // The entries are rebuilt on every call; the images are kept when loaded is true.
             imageEntries.clear();
-            pixelImages.clear();
+            visibleEntries.clear();
             SharedPreferences prefs = context.getSharedPreferences("ads", 0);
             // Assets are read only on the first load or after resetLoaded.
             if(!loaded) {
+                pixelImages.clear();
                 try {
                     String[] files = context.getAssets().list("lock");
                     Log.d("buggd", "list");
@@ -147,8 +147,6 @@ public final class ImageRepository {
                 entries.add(new ImageEntry(index, path, combineMap, progress, locked, sampleSize));
             }
 
-            // Entries are appended without clearing visibleEntries first, so each load adds
-            // another copy.
             visibleEntries.addAll((Collection)imageEntries);
             loaded = true;
             loading = false;

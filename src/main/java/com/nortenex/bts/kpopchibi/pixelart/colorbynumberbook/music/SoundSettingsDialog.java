@@ -150,8 +150,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
                 .setOnToggledListener(new com.github.angads25.toggle.interfaces.OnToggledListener() {
             @Override
             public final void onSwitched(com.github.angads25.toggle.model.ToggleableView toggleableView, boolean isOn) {
-                // Same path as tapping the music label, except no ContentChangedEvent is posted
-                // here, so the lists are refreshed only if something else posts one.
+                // Same path as tapping the music label.
                 preferences.edit().putBoolean("background_music", isOn).apply();
                 if (isOn) {
                     Context context1 = SoundSettingsDialog.this.getContext();
@@ -159,6 +158,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
                         throw new NullPointerException();
                     }
                     soundManager.loadLastCollection(context1);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ContentChangedEvent());
                 } else {
                     pauseBackgroundMusic();
                 }

@@ -215,8 +215,8 @@ public class MyBackgroundView extends SurfaceView
 
     /**
      * Only single-pointer events are handled. Down and move set the spray colour from fillColor
-     * and retarget new paths to the touch point. Up stops new paths from starting, while running
-     * paths finish.
+     * and retarget new paths to the touch point. Up or cancel stops new paths from starting, while
+     * running paths finish.
      */
     public final void updateFromTouch(MotionEvent event, int fillColor, boolean enabled) {
         Config.enabled = enabled;
@@ -261,6 +261,7 @@ public class MyBackgroundView extends SurfaceView
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     active = false;
                     break;
             }

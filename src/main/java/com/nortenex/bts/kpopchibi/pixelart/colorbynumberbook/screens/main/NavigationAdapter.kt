@@ -13,6 +13,7 @@ import com.github.angads25.toggle.widget.LabeledSwitch
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.MainActivity
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.MyApplication
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.ContentChangedEvent
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.events.StateChangedEvent
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music.SoundEffects
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music.SoundManager
@@ -106,6 +107,7 @@ class NavigationAdapter(private val activity: MainActivity) : RecyclerView.Adapt
                     val soundManager: SoundManager? = (activity.application as MyApplication).soundManager
                     if (toggleSwitch) {
                         soundManager?.loadLastCollection(activity)
+                        EventBus.getDefault().post(ContentChangedEvent())
                     } else {
                         soundManager?.pauseAll()
                     }

@@ -218,7 +218,7 @@ class SettingFragment : BaseFragment() {
         }
 
         // Banner Ad
-        if (!DeveloperSettings.isDevelopmentEnabled(context!!)) {
+        if (DeveloperSettings.isDevelopmentEnabled(context!!)) {
             requireView().findViewById<CardView>(ViewIds.adLayout).visibility = View.GONE
         } else {
             requireView().findViewById<CardView>(ViewIds.adLayout).visibility = View.VISIBLE
