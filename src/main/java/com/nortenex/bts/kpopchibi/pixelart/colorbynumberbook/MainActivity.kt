@@ -97,7 +97,7 @@ class MainActivity : BaseActivity() {
         lastPosition = bundle?.getInt("last_position", 0) ?: 0
     }
 
-    override fun createInitViewTools(): ScreenConfig = ScreenConfig(layout = { R.layout.activity_main }) { true }
+    override fun createConfig(): ScreenConfig = ScreenConfig(layout = { R.layout.activity_main }) { true }
 
     override fun releaseResources() {
         findViewById<ViewPager>(ViewIds.view_pager).removeOnPageChangeListener(pageChangeListener)
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity() {
             override fun onRewardedVideoAdClosed() {
                 if (rewardEarned) {
                     rewardEarned = false
-                    rewardListener?.onAdSkipped()
+                    rewardListener?.onRewardedAdClosed()
                 }
                 rewardListener = null
 

@@ -2,10 +2,10 @@ package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.ads;
 
 /**
  * Told by MainActivity how a rewarded video ended: onRewardEarned when the user earned the reward,
- * onAdSkipped when the ad closes after that reward.
+ * onRewardedAdClosed when the ad closes after that reward.
  */
 public interface RewardCallback {
     void onRewardEarned();
 
-    void onAdSkipped();
+    void onRewardedAdClosed();
 }

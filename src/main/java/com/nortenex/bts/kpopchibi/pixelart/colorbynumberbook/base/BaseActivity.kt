@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.EventBus
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    private val initViewToolsLazy = lazy { createInitViewTools() }
-    private val initViewTools: ScreenConfig get() = initViewToolsLazy.value
+    private val configLazy = lazy { createConfig() }
+    private val config: ScreenConfig get() = configLazy.value
 
     // Set once the instance state has been saved, cleared again when the activity comes back
     private var instanceStateSaved = false
@@ -40,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
     // ── Lifecycle helpers ───────────────────────────────────────────
     open fun readArguments(savedInstanceState: Bundle?) {}
 
-    abstract fun createInitViewTools(): ScreenConfig
+    abstract fun createConfig(): ScreenConfig
     abstract fun releaseResources()
 
     open fun onInitComplete() {}
@@ -62,13 +62,13 @@ abstract class BaseActivity : AppCompatActivity() {
         )
         instanceStateSaved = false
 
-        val layoutId = initViewTools.layoutId()
+        val layoutId = config.layoutId()
         // A layout id of 0 means the subclass builds or sets its own content view.
         if (layoutId != 0) {
             setContentView(layoutId)
         }
 
-        if (initViewTools.eventBusEnabled()) EventBus.getDefault().register(this)
+        if (config.eventBusEnabled()) EventBus.getDefault().register(this)
 
         // Saved state wins over the launch extras, so a recreated screen reads back what it saved
         // rather than the original intent.
@@ -85,7 +85,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Must check the same config flag as registration, because unregistering an object that
         // was never registered makes EventBus fail.
-        if (initViewTools.eventBusEnabled()) EventBus.getDefault().unregister(this)
+        if (config.eventBusEnabled()) EventBus.getDefault().unregister(this)
         releaseResources()
         super.onDestroy()
     }

@@ -61,9 +61,9 @@ abstract class ItemListFragment : BaseFragment() {
                     itemListener?.notifyItemByPath(selectedItem)
                 }
 
-                // When the ad is skipped the picture opens anyway, with music allowed to stop
+                // Once the rewarded ad closes the picture opens, with music allowed to stop
                 // because another screen takes over.
-                override fun onAdSkipped() {
+                override fun onRewardedAdClosed() {
                     (activity as MainActivity).keepMusicOnStop = false
                     val intent = FullScreenActivity.Launcher.createIntent(context!!, selectedItem)
                     startActivity(intent)

@@ -36,21 +36,21 @@ public final class SplashActivity extends BaseActivity {
      */
     @Override
     public final View findCachedView(int id) {
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache3.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache3.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
     }
 
     @Override
-    public ScreenConfig createInitViewTools() {
+    public ScreenConfig createConfig() {
         return new ScreenConfig(SplashLayoutSupplier.INSTANCE, SplashTrueSupplier.INSTANCE);
     }
 
@@ -137,7 +137,7 @@ public final class SplashActivity extends BaseActivity {
         super.onStop();
     }
 
-    private HashMap viewCache3;
+    private HashMap viewCache;
 
     /**
      * Static class with a weak reference, so a long-running load does not keep the context alive.

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists only artworks the user has begun colouring, with an empty-state text when there are none.
  */
 public final class MyArtworkFragment extends ItemListFragment {
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
    public static final MyArtworkFragment.Companion Companion = new MyArtworkFragment.Companion((byte)0);
 
    @Override
@@ -154,7 +154,7 @@ public final class MyArtworkFragment extends ItemListFragment {
 
    @Override
    public final void clearViewCache() {
-      HashMap cache = this._$_findViewCache;
+      HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
       }
@@ -164,11 +164,11 @@ public final class MyArtworkFragment extends ItemListFragment {
    // Looks up views by id from the fragment's view and caches them
    @Override
    public final View findCachedView(int id) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(id));
+      View cached = (View)this.viewCache.get(Integer.valueOf(id));
       View view = cached;
       if(cached == null) {
          View root = this.getView();
@@ -177,7 +177,7 @@ public final class MyArtworkFragment extends ItemListFragment {
          }
 
          view = root.findViewById(id);
-         this._$_findViewCache.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       }
 
       return view;

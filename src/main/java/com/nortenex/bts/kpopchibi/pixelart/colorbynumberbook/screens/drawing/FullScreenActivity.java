@@ -119,7 +119,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
     }
 
     @Override
-    public final ScreenConfig createInitViewTools() {
+    public final ScreenConfig createConfig() {
         return new ScreenConfig(LayoutProvider.instance);
     }
 
@@ -316,7 +316,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
             rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
             // Installs the reward listener and starts loading, so a reward is usually ready before
             // the hint bag runs empty.
-            getInitViewTools2();
+            loadRewardedAd();
         }
     }
 
@@ -471,7 +471,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
     }
 
     public static final void reloadRewardAd(FullScreenActivity activity) {
-        activity.getInitViewTools2();
+        activity.loadRewardedAd();
     }
 
     public static final void clearShowRewardFlag(FullScreenActivity activity) {
@@ -527,7 +527,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         }
     }
 
-    final void getInitViewTools2() {
+    final void loadRewardedAd() {
         RewardedVideoAd rewardedAd = this.rewardedAd;
         if (rewardedAd != null) {
             rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {

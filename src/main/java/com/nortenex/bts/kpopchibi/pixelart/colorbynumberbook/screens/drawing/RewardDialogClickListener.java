@@ -35,7 +35,7 @@ final class RewardDialogClickListener implements DialogInterface.OnClickListener
             rewardedAd2.show();
             return;
         }
-        this.activity.getInitViewTools2();
+        this.activity.loadRewardedAd();
         Toast.makeText((Context) this.activity, R.string.msg_loading_ads_fail, 0).show();
     }
 }

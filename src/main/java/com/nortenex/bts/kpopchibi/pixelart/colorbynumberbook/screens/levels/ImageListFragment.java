@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class ImageListFragment extends ItemListFragment {
     public static final Companion Companion = new Companion();
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     public static final class Companion {
         private Companion() {
@@ -43,10 +43,10 @@ public final class ImageListFragment extends ItemListFragment {
      */
     @Override
     public final View findCachedView(int i) {
-        if (this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache4.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }
@@ -55,13 +55,13 @@ public final class ImageListFragment extends ItemListFragment {
             return null;
         }
         view = root.findViewById(i);
-        this.viewCache4.put(Integer.valueOf(i), view);
+        this.viewCache.put(Integer.valueOf(i), view);
         return view;
     }
 
     @Override
     public final void clearViewCache() {
-        HashMap hashMap = this.viewCache4;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

@@ -109,60 +109,60 @@ public final class LevelAdapter extends RecyclerView.Adapter {
          // Locked wins over progress, so a locked entry shows the lock even when its completion is
          // 100.
          if (viewHolder.getItem().locked) {
-            TextView tvProgress = viewHolder.getTvProgress2();
+            TextView tvProgress = viewHolder.getTvProgress();
             Intrinsics.checkExpressionValueIsNotNull(tvProgress, "tvProgress");
             // Text is cleared on the locked branch because the holder is recycled and may still
             // show another entry's percentage.
             tvProgress.setText((CharSequence)"");
-            AppCompatImageView ivLock = viewHolder.getIvLock2();
+            AppCompatImageView ivLock = viewHolder.getIvLock();
             Intrinsics.checkExpressionValueIsNotNull(ivLock, "ivLock");
             ivLock.setVisibility(0);
-            CardView layoutProgress = viewHolder.getLayoutProgress2();
+            CardView layoutProgress = viewHolder.getLayoutProgress();
             Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
             layoutProgress.setVisibility(0);
-            viewHolder.getLayoutProgress2().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_blue_500));
+            viewHolder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_blue_500));
          } else if (progress == 0) {
-            CardView layoutProgress = viewHolder.getLayoutProgress2();
+            CardView layoutProgress = viewHolder.getLayoutProgress();
             Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
             // INVISIBLE rather than GONE keeps the badge's space in the layout, so rows do not
             // shift.
             layoutProgress.setVisibility(4);
          } else if (progress == 100) {
-            viewHolder.getTvProgress2().setText((int)R.string.done);
-            CardView layoutProgress = viewHolder.getLayoutProgress2();
+            viewHolder.getTvProgress().setText((int)R.string.done);
+            CardView layoutProgress = viewHolder.getLayoutProgress();
             Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
             layoutProgress.setVisibility(0);
-            AppCompatImageView ivLock = viewHolder.getIvLock2();
+            AppCompatImageView ivLock = viewHolder.getIvLock();
             Intrinsics.checkExpressionValueIsNotNull(ivLock, "ivLock");
             // The lock icon is hidden explicitly on every unlocked branch that shows the badge,
             // because a recycled holder may have shown it for a locked entry.
             ivLock.setVisibility(8);
-            viewHolder.getLayoutProgress2().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_green_500));
+            viewHolder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_green_500));
          } else {
-            TextView tvProgress = viewHolder.getTvProgress2();
+            TextView tvProgress = viewHolder.getTvProgress();
             Intrinsics.checkExpressionValueIsNotNull(tvProgress, "tvProgress");
             tvProgress.setText((CharSequence)(String.valueOf(progress) + "%"));
-            CardView layoutProgress = viewHolder.getLayoutProgress2();
+            CardView layoutProgress = viewHolder.getLayoutProgress();
             Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
             layoutProgress.setVisibility(0);
-            AppCompatImageView ivLock = viewHolder.getIvLock2();
+            AppCompatImageView ivLock = viewHolder.getIvLock();
             Intrinsics.checkExpressionValueIsNotNull(ivLock, "ivLock");
             ivLock.setVisibility(8);
-            viewHolder.getLayoutProgress2().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_pink_300));
+            viewHolder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_pink_300));
          }
 
-         viewHolder.getIvItem2().setImageBitmap(bitmap);
-         viewHolder.getIvItem2().setVisibility(0);
-         AppCompatTextView progressBar = viewHolder.getProgressBar2();
+         viewHolder.getIvItem().setImageBitmap(bitmap);
+         viewHolder.getIvItem().setVisibility(0);
+         AppCompatTextView progressBar = viewHolder.getProgressBar();
          Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
          progressBar.setVisibility(8);
       } else {
          (new LoadBitmapTask(viewHolder)).execute(new Void[0]);
-         viewHolder.getIvItem2().setVisibility(4);
-         CardView layoutProgress = viewHolder.getLayoutProgress2();
+         viewHolder.getIvItem().setVisibility(4);
+         CardView layoutProgress = viewHolder.getLayoutProgress();
          Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
          layoutProgress.setVisibility(4);
-         AppCompatTextView progressBar = viewHolder.getProgressBar2();
+         AppCompatTextView progressBar = viewHolder.getProgressBar();
          Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
          progressBar.setVisibility(0);
       }
@@ -283,49 +283,49 @@ public final class LevelAdapter extends RecyclerView.Adapter {
             }
 
             if (holder.getItem().locked) {
-               TextView tvProgress = holder.getTvProgress2();
+               TextView tvProgress = holder.getTvProgress();
                Intrinsics.checkExpressionValueIsNotNull(tvProgress, "it.tvProgress");
                tvProgress.setText((CharSequence)"");
-               AppCompatImageView ivLock = holder.getIvLock2();
+               AppCompatImageView ivLock = holder.getIvLock();
                Intrinsics.checkExpressionValueIsNotNull(ivLock, "it.ivLock");
                ivLock.setVisibility(0);
-               CardView layoutProgress = holder.getLayoutProgress2();
+               CardView layoutProgress = holder.getLayoutProgress();
                Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "it.layoutProgress");
                layoutProgress.setVisibility(0);
-               holder.getLayoutProgress2().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_blue_500));
+               holder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_blue_500));
             } else if (progress == 0) {
-               CardView layoutProgress = holder.getLayoutProgress2();
+               CardView layoutProgress = holder.getLayoutProgress();
                Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "it.layoutProgress");
                layoutProgress.setVisibility(4);
             } else if (progress == 100) {
-               holder.getTvProgress2().setText(R.string.done);
-               CardView layoutProgress = holder.getLayoutProgress2();
+               holder.getTvProgress().setText(R.string.done);
+               CardView layoutProgress = holder.getLayoutProgress();
                Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "it.layoutProgress");
                layoutProgress.setVisibility(0);
-               AppCompatImageView ivLock = holder.getIvLock2();
+               AppCompatImageView ivLock = holder.getIvLock();
                Intrinsics.checkExpressionValueIsNotNull(ivLock, "it.ivLock");
                ivLock.setVisibility(8);
-               holder.getLayoutProgress2().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_green_500));
+               holder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_green_500));
             } else {
-               TextView tvProgress = holder.getTvProgress2();
+               TextView tvProgress = holder.getTvProgress();
                Intrinsics.checkExpressionValueIsNotNull(tvProgress, "it.tvProgress");
                tvProgress.setText((CharSequence)(String.valueOf(progress) + "%"));
-               CardView layoutProgress = holder.getLayoutProgress2();
+               CardView layoutProgress = holder.getLayoutProgress();
                Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "it.layoutProgress");
                layoutProgress.setVisibility(0);
-               AppCompatImageView ivLock = holder.getIvLock2();
+               AppCompatImageView ivLock = holder.getIvLock();
                Intrinsics.checkExpressionValueIsNotNull(ivLock, "it.ivLock");
                ivLock.setVisibility(8);
-               holder.getLayoutProgress2().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_pink_300));
+               holder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_pink_300));
             }
 
-            AppCompatImageView ivItem = holder.getIvItem2();
+            AppCompatImageView ivItem = holder.getIvItem();
             WeakReference bitmapRef = holder.getItem().bitmapRef;
             // The bitmap may already be cleared between the build and this point, in which case
             // the image view gets null.
             ivItem.setImageBitmap(bitmapRef != null ? (Bitmap)bitmapRef.get() : null);
-            holder.getIvItem2().setVisibility(0);
-            AppCompatTextView progressBar = holder.getProgressBar2();
+            holder.getIvItem().setVisibility(0);
+            AppCompatTextView progressBar = holder.getProgressBar();
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "it.progressBar");
             progressBar.setVisibility(8);
          }
@@ -367,23 +367,23 @@ public final class LevelAdapter extends RecyclerView.Adapter {
          return current;
       }
 
-      public final AppCompatImageView getIvItem2() {
+      public final AppCompatImageView getIvItem() {
          return (AppCompatImageView)this.ivItem$delegate.getValue();
       }
 
-      public final AppCompatTextView getProgressBar2() {
+      public final AppCompatTextView getProgressBar() {
          return (AppCompatTextView)this.progressBar$delegate.getValue();
       }
 
-      public final TextView getTvProgress2() {
+      public final TextView getTvProgress() {
          return (TextView)this.tvProgress$delegate.getValue();
       }
 
-      public final AppCompatImageView getIvLock2() {
+      public final AppCompatImageView getIvLock() {
          return (AppCompatImageView)this.ivLock$delegate.getValue();
       }
 
-      public final CardView getLayoutProgress2() {
+      public final CardView getLayoutProgress() {
          return (CardView)this.layoutProgress$delegate.getValue();
       }
 

@@ -15,7 +15,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     static final String POLICY_URL = "file:///android_asset/privacy_policy.html";
 
     @Override
-    public ScreenConfig createInitViewTools() {
+    public ScreenConfig createConfig() {
         return new ScreenConfig(() -> R.layout.activity_privacy_policy);
     }
 

@@ -44,7 +44,7 @@ class ShareActivity : BaseActivity() {
     private var overlayBitmap: Bitmap? = null
     private var imagePath: String = ""
 
-    override fun createInitViewTools(): ScreenConfig = ScreenConfig { R.layout.activity_share }
+    override fun createConfig(): ScreenConfig = ScreenConfig { R.layout.activity_share }
     override fun releaseResources() {
         // The watcher is removed here because it was added in initData and refers to this
         // activity's views.
