@@ -160,8 +160,8 @@ class MainActivity : BaseActivity() {
         interstitialAd = InterstitialAd(this@MainActivity)
         interstitialAd?.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID")
         interstitialAd?.setAdListener(object : AdListener() {
-            override fun onAdFailedToLoad(i: Int) {
-                super.onAdFailedToLoad(i)
+            override fun onAdFailedToLoad(errorCode: Int) {
+                super.onAdFailedToLoad(errorCode)
                 adLoadFailed = true
             }
 
@@ -221,7 +221,7 @@ class MainActivity : BaseActivity() {
 
             // On failure every piece of request state is reset, so a later request starts clean;
             // the toast appears only if the user was actually waiting.
-            override fun onRewardedVideoAdFailedToLoad(i: Int) {
+            override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
                 if (rewardRequested) Toast.makeText(applicationContext, R.string.msg_loading_ads_fail, Toast.LENGTH_SHORT).show()
                 rewardListener = null
                 rewardRequested = false
@@ -357,8 +357,8 @@ class MainActivity : BaseActivity() {
      * the ad is closed, and a new ad is then loaded.
      */
     class AdThenStartListener(private val activity: MainActivity, private val intent: Intent) : AdListener() {
-        override fun onAdFailedToLoad(i: Int) {
-            super.onAdFailedToLoad(i)
+        override fun onAdFailedToLoad(errorCode: Int) {
+            super.onAdFailedToLoad(errorCode)
             activity.adLoadFailed = true
         }
 

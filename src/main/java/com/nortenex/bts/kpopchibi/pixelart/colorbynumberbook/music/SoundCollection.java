@@ -101,15 +101,15 @@ public final class SoundCollection
         return sb.toString();
     }
 
-    private SoundCollection(int id, int nameRes, String str, ArrayList<SoundItem> sounds) {
+    private SoundCollection(int id, int nameRes, String imageUrl, ArrayList<SoundItem> sounds) {
         Intrinsics.checkParameterIsNotNull(sounds, "sounds");
         this.id = id;
         this.nameRes = nameRes;
-        this.imageUrl = str;
+        this.imageUrl = imageUrl;
         this.sounds = sounds;
     }
 
-    public SoundCollection(int id, int nameRes, String str, ArrayList sounds, byte marker) {
-        this(id, nameRes, str, sounds);
+    public SoundCollection(int id, int nameRes, String imageUrl, ArrayList sounds, byte marker) {
+        this(id, nameRes, imageUrl, sounds);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Two-argument callback from the sound grid; the first argument must be a Number (position) and
+ * Two-argument callback from the sound grid; the first argument must be a Number (the volume) and
  * the second a SoundItem, else the casts throw.
  */
 final class SoundItemListener extends Lambda implements Function2 {
@@ -17,11 +17,11 @@ final class SoundItemListener extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object position, Object item) {
-        int intValue = ((Number) position).intValue();
+    public final Object invoke(Object volume, Object item) {
+        int newVolume = ((Number) volume).intValue();
         SoundItem soundItem = (SoundItem) item;
         // Volume changes go directly to SoundManager, with no preference write or event.
-        this.soundManager.setVolume(intValue, soundItem);
+        this.soundManager.setVolume(newVolume, soundItem);
         return Unit.INSTANCE;
     }
 }

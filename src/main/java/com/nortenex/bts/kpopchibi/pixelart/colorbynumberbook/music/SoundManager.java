@@ -98,17 +98,17 @@ public final class SoundManager
             if (sound != null) {
                 sound.volume = volume;
             }
-            BackgroundMusicPlayer findPlayer = findPlayer(item);
-            if (findPlayer != null) {
+            BackgroundMusicPlayer player = findPlayer(item);
+            if (player != null) {
                 try {
                     // The 0..50 slider maps logarithmically to gain, e.g. 0 gives 0.0 and 45 gives
                     // 1 - log(5)/log(50), about 0.59.
                     float volumeValue = (float) (1.0d - (((double) ((float) (Math.log((double) (50 - volume)) / Math.log(50.0d)))) * 1.0d));
-                    MediaPlayer mediaPlayer = findPlayer.currentPlayer;
+                    MediaPlayer mediaPlayer = player.currentPlayer;
                     if (mediaPlayer != null) {
                         mediaPlayer.setVolume(volumeValue, volumeValue);
                     }
-                    SoundItem soundItem = findPlayer.currentSound;
+                    SoundItem soundItem = player.currentSound;
                     if (soundItem != null) {
                         soundItem.volume = volume;
                         return;

@@ -94,24 +94,24 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
             throw new NullPointerException();
         }
         final SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(context);
-        boolean flag = preferences.getBoolean("background_music", true);
-        boolean flag1 = preferences.getBoolean("sound", true);
+        boolean musicOn = preferences.getBoolean("background_music", true);
+        boolean soundOn = preferences.getBoolean("sound", true);
 
         // The block overlay is hidden while background music is on
         View layoutBlock = findCachedView(ViewIds.layout_block);
         // 8 is View.GONE and 0 is View.VISIBLE, so the block overlay shows only while background
         // music is off.
-        if (flag) {
+        if (musicOn) {
             layoutBlock.setVisibility(8);
         } else {
             layoutBlock.setVisibility(0);
         }
-        ((LabeledSwitch) findCachedView(ViewIds.btn_sound_switch)).setOn(flag1);
-        ((LabeledSwitch) findCachedView(ViewIds.btn_music_switch)).setOn(flag);
+        ((LabeledSwitch) findCachedView(ViewIds.btn_sound_switch)).setOn(soundOn);
+        ((LabeledSwitch) findCachedView(ViewIds.btn_music_switch)).setOn(musicOn);
 
         ((TextView) findCachedView(ViewIds.tv_switch_sound)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view6) {
+            public final void onClick(View view) {
                 LabeledSwitch soundSwitch = (LabeledSwitch) SoundSettingsDialog.this.findCachedView(ViewIds.btn_sound_switch);
                 // The label flips the switch's current state, and the new value is written before
                 // the StateChangedEvent, so onStateChanged reads the updated preference and moves
@@ -125,7 +125,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
 
         ((TextView) findCachedView(ViewIds.tv_switch_music)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view6) {
+            public final void onClick(View view) {
                 LabeledSwitch musicSwitch = (LabeledSwitch) SoundSettingsDialog.this.findCachedView(ViewIds.btn_music_switch);
                 boolean isOn = !musicSwitch.isOn();
                 preferences.edit().putBoolean("background_music", isOn).apply();
@@ -186,7 +186,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
 
             @Override
             public final Object invoke(Object position) {
-                int intValue = ((Number) position).intValue();
+                int index = ((Number) position).intValue();
                 Context context1 = SoundSettingsDialog.this.getContext();
                 if (context1 == null) {
                     throw new NullPointerException();
@@ -194,7 +194,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
                 // The callback receives the tapped row position and passes it to selectCollection,
                 // then posts ContentChangedEvent so the dialog reloads the sound grid and
                 // collection list.
-                soundManager.selectCollection(context1, intValue);
+                soundManager.selectCollection(context1, index);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ContentChangedEvent());
                 return Unit.INSTANCE;
             }
@@ -345,17 +345,17 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
             throw new NullPointerException();
         }
         SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(context);
-        boolean flag = preferences.getBoolean("background_music", true);
-        boolean flag1 = preferences.getBoolean("sound", true);
+        boolean musicOn = preferences.getBoolean("background_music", true);
+        boolean soundOn = preferences.getBoolean("sound", true);
         View layoutBlock = findCachedView(ViewIds.layout_block);
         // Re-syncs overlay and switches from the stored preferences after any toggle, whether it
         // came from a switch or a label.
-        if (flag) {
+        if (musicOn) {
             layoutBlock.setVisibility(8);
         } else {
             layoutBlock.setVisibility(0);
         }
-        ((LabeledSwitch) findCachedView(ViewIds.btn_sound_switch)).setOn(flag1);
-        ((LabeledSwitch) findCachedView(ViewIds.btn_music_switch)).setOn(flag);
+        ((LabeledSwitch) findCachedView(ViewIds.btn_sound_switch)).setOn(soundOn);
+        ((LabeledSwitch) findCachedView(ViewIds.btn_music_switch)).setOn(musicOn);
     }
 }

@@ -16,9 +16,9 @@ final class SoundToggleListener implements com.github.angads25.toggle.interfaces
     }
 
     @Override
-    public final void onSwitched(com.github.angads25.toggle.model.ToggleableView toggleableView, boolean z) {
-        this.preferences.edit().putBoolean("sound", z).apply();
-        SoundEffects.setEnabled(z);
+    public final void onSwitched(com.github.angads25.toggle.model.ToggleableView toggleableView, boolean isOn) {
+        this.preferences.edit().putBoolean("sound", isOn).apply();
+        SoundEffects.setEnabled(isOn);
         org.greenrobot.eventbus.EventBus.getDefault().post(new StateChangedEvent());
     }
 }

@@ -85,8 +85,8 @@ public final class SplashActivity extends BaseActivity {
      * the 3 seconds is waited out on the handler.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onLoaded(LoadedEvent even) {
-        Intrinsics.checkParameterIsNotNull(even, "even");
+    public final void onLoaded(LoadedEvent event) {
+        Intrinsics.checkParameterIsNotNull(event, "event");
         if (!paused) {
             long diff = System.currentTimeMillis() - this.startTime;
             long leftTime = 3000L - diff;

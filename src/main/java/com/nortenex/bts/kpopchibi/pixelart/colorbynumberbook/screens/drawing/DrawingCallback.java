@@ -8,14 +8,14 @@ import android.view.MotionEvent;
 public abstract interface DrawingCallback {
   public abstract void setLoading(boolean loading);
 
-  public abstract void onImageChanged(String image, boolean flag);
+  public abstract void onImageChanged(String state, boolean done);
 
-  public abstract void onColorSelected(int color);
+  public abstract void onColorSelected(int index);
 
   public abstract void onRegionFilled(int region);
 
   /**
-   * position accompanies the raw touch event; meaning of flag is set by the implementer.
+   * color is the selected colour and painted tells whether the touch painted a cell.
    */
-  public abstract void onTouchEvent(MotionEvent event, int position, boolean flag);
+  public abstract void onTouchEvent(MotionEvent event, int color, boolean painted);
 }

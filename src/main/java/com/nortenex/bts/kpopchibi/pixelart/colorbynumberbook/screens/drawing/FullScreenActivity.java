@@ -90,11 +90,11 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
     }
 
     @Override
-    public final void onImageChanged(String str, boolean done) {
+    public final void onImageChanged(String state, boolean done) {
         // The state text and the border are set together, so a finished image always shows the
         // green border.
-        TextView v = (TextView) findCachedView(ViewIds.tv_color_state);
-        v.setText(str);
+        TextView stateView = (TextView) findCachedView(ViewIds.tv_color_state);
+        stateView.setText(state);
         ((TextView) findCachedView(ViewIds.tv_color_state)).setBackgroundResource(done ? R.drawable.bg_green_border : R.drawable.bg_white_border);
     }
 
@@ -112,10 +112,10 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
     }
 
     @Override
-    public final void onTouchEvent(MotionEvent motionEvent, int index, boolean active) {
+    public final void onTouchEvent(MotionEvent motionEvent, int color, boolean active) {
         // When touch effects are off the background view is gone, so events are not forwarded to
         // it.
-        if (showTouchEffects) ((MyBackgroundView) findCachedView(ViewIds.background_view)).updateFromTouch(motionEvent, index, active);
+        if (showTouchEffects) ((MyBackgroundView) findCachedView(ViewIds.background_view)).updateFromTouch(motionEvent, color, active);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
     @Override
     public final void initData() {
         super.initData();
-        SharedPreferences p = PreferenceHelper.getDefaultPreferences(this);
+        SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(this);
         ((AppCompatImageView) findCachedView(ViewIds.btn_how)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -151,7 +151,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
             public final void onClick(View v) {
                 if (isHintEnabled(FullScreenActivity.this)) {
                     // An unset hint count starts at 8, the same value a rewarded video restores.
-                    int max = p.getInt("hint_count", 8);
+                    int max = preferences.getInt("hint_count", 8);
                     // With no hints left the reward dialog is offered and the count is never
                     // decremented below zero.
                     if (max == 0) showNoHintDialog(FullScreenActivity.this);
@@ -172,7 +172,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                         } else {
                             // The count is decremented before the hint is shown, so the bag label
                             // read by refreshHintView is already current.
-                            p.edit().putInt("hint_count", max - 1).apply();
+                            preferences.edit().putInt("hint_count", max - 1).apply();
                             ((PixelView) FullScreenActivity.this.findCachedView(ViewIds.pixel_view)).showHint();
                             refreshHintView(FullScreenActivity.this);
                             getHandler(FullScreenActivity.this).removeCallbacksAndMessages(null);
@@ -202,7 +202,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                 showTouchEffects = !showTouchEffects;
                 // The choice is persisted under "showtouch", the key initViews reads on the next
                 // open.
-                p.edit().putBoolean("showtouch", showTouchEffects).apply();
+                preferences.edit().putBoolean("showtouch", showTouchEffects).apply();
                 if (showTouchEffects) {
                     ((AppCompatImageView) findCachedView(ViewIds.btn_touch_effects)).setImageResource(R.drawable.ic_touch_effects);
                     MyBackgroundView myBackgroundView = (MyBackgroundView) findCachedView(ViewIds.background_view);
@@ -419,10 +419,10 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
     private final void updateHintBag() {
         // Default 8 matches the hint click handler; zero paints the bag red, any other count
         // green.
-        int h = PreferenceHelper.getDefaultPreferences(this).getInt("hint_count", 8);
+        int hintCount = PreferenceHelper.getDefaultPreferences(this).getInt("hint_count", 8);
         TextView textView = (TextView) findCachedView(ViewIds.tv_hint);
-        textView.setText(String.valueOf(h));
-        if (h == 0) {
+        textView.setText(String.valueOf(hintCount));
+        if (hintCount == 0) {
             ((CardView) findCachedView(ViewIds.layout_hint_bag)).setCardBackgroundColor(ContextCompat.getColor((Context) this, R.color.md_red_400));
         } else {
             ((CardView) findCachedView(ViewIds.layout_hint_bag)).setCardBackgroundColor(ContextCompat.getColor((Context) this, R.color.md_green_400));
@@ -534,8 +534,8 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                 @Override
                 public final void onRewardedVideoAdLoaded() {
                     FullScreenActivity.markRewardNotLoading(FullScreenActivity.this);
-                    ProgressDialog p = FullScreenActivity.getLoadingDialog(FullScreenActivity.this);
-                    if (p != null) p.dismiss();
+                    ProgressDialog dialog = FullScreenActivity.getLoadingDialog(FullScreenActivity.this);
+                    if (dialog != null) dialog.dismiss();
                     if (FullScreenActivity.isShowRewardWhenLoaded(FullScreenActivity.this)) {
                         RewardedVideoAd r = FullScreenActivity.getRewardedAd(FullScreenActivity.this);
                         // The video plays only if it reports loaded; the pending flag is cleared
@@ -549,15 +549,15 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                 }
 
                 @Override
-                public final void onRewardedVideoAdFailedToLoad(int i) {
+                public final void onRewardedVideoAdFailedToLoad(int errorCode) {
                     // A failure toast appears only when the user is waiting on the loading dialog.
                     if (FullScreenActivity.isShowRewardWhenLoaded(FullScreenActivity.this)) {
                         Toast.makeText((Context) FullScreenActivity.this, R.string.msg_loading_ads_fail, 0).show();
                     }
                     FullScreenActivity.clearShowRewardFlag(FullScreenActivity.this);
                     FullScreenActivity.markRewardNotLoading(FullScreenActivity.this);
-                    ProgressDialog p = FullScreenActivity.getLoadingDialog(FullScreenActivity.this);
-                    if (p != null) p.dismiss();
+                    ProgressDialog dialog = FullScreenActivity.getLoadingDialog(FullScreenActivity.this);
+                    if (dialog != null) dialog.dismiss();
                 }
 
                 @Override
@@ -607,10 +607,10 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
             this();
         }
 
-        public static Intent createIntent(Context context, String str) {
+        public static Intent createIntent(Context context, String path) {
             Intent intent = new Intent(context, FullScreenActivity.class);
             Bundle arguments = new Bundle();
-            arguments.putString("path", str);
+            arguments.putString("path", path);
             intent.putExtras(arguments);
             return intent;
         }
@@ -620,7 +620,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         activity.updateHintBag();
     }
 
-    public static final void showAdThenStart(FullScreenActivity activity, Intent startActivityWithAd) {
+    public static final void showAdThenStart(FullScreenActivity activity, Intent intent) {
         InterstitialAd interstitialAd = activity.interstitialAd;
         // Without a ready interstitial the next screen opens straight away, and a failed one is
         // requested again.
@@ -629,7 +629,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
             if (Math.random() <= 0.8) {
                 // The listener starts the next screen once the ad is closed, so the intent is not
                 // started here.
-                interstitialAd.setAdListener(new InterstitialThenStartListener(activity, startActivityWithAd));
+                interstitialAd.setAdListener(new InterstitialThenStartListener(activity, intent));
                 interstitialAd.show();
                 return;
             }
@@ -637,6 +637,6 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
             activity.loadInterstitialAd();
         }
         activity.keepMusicOnStop = false;
-        activity.startActivity(startActivityWithAd);
+        activity.startActivity(intent);
     }
 }

@@ -27,8 +27,8 @@ public final class InterstitialThenStartListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public final void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         FullScreenActivity.markInterstitialFailed(this.activity);
     }
 }

@@ -20,7 +20,7 @@ final class RewardDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (this.activity.isRewardLoading) {
             // The reward listener shows the video when loading finishes and dismisses this dialog.
             this.activity.showRewardWhenLoaded = true;

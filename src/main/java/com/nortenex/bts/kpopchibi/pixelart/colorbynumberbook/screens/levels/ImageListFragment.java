@@ -42,11 +42,11 @@ public final class ImageListFragment extends ItemListFragment {
      * cache is cleared; returns null while getView() has no root view.
      */
     @Override
-    public final View findCachedView(int i) {
+    public final View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -54,8 +54,8 @@ public final class ImageListFragment extends ItemListFragment {
         if (root == null) {
             return null;
         }
-        view = root.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), view);
+        view = root.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
@@ -113,11 +113,11 @@ public final class ImageListFragment extends ItemListFragment {
         Resources resources = getResources();
         // Column count is whole items that fit the screen width, e.g. a 1080 px width with 300 px
         // items gives 3 columns; the remainder is dropped.
-        int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.medium_item_width);
+        int itemWidth = resources.getDimensionPixelSize(R.dimen.medium_item_width);
         Resources system = Resources.getSystem();
         int widthPixels = system.getDisplayMetrics().widthPixels;
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_images);
-        int spanCount = widthPixels / dimensionPixelSize;
+        int spanCount = widthPixels / itemWidth;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         // The adapter must exist before the entries are copied into it below, or the loop would
         // add nothing.

@@ -31,13 +31,13 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Tracks the fragment most recently reported as primary before handing off to the base
         // class.
-        if (this.currentFragment != obj) {
-            this.currentFragment = (BaseFragment) obj;
+        if (this.currentFragment != object) {
+            this.currentFragment = (BaseFragment) object;
         }
-        super.setPrimaryItem(viewGroup, i, obj);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
@@ -46,9 +46,8 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         // Throws for an index outside 0..2, which getCount() prevents by reporting the list size.
-        BaseFragment obj = this.fragments.get(i);
-        return (Fragment) obj;
+        return this.fragments.get(position);
     }
 }

@@ -101,11 +101,11 @@ class ShareActivity : BaseActivity() {
     }
 
     private val artistWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 
@@ -238,8 +238,8 @@ class ShareActivity : BaseActivity() {
         }
         findViewById<AppCompatImageView>(ViewIds.btn_share).setOnClickListener { view: View? ->
             saveShareImage()
-            var imagePath = File(cacheDir, "images")
-            var newFile = File(imagePath.path, "image.jpg")
+            var cachePath = File(cacheDir, "images")
+            var newFile = File(cachePath.path, "image.jpg")
             val contentUri = FileProvider.getUriForFile(
                 this,
                 "com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.fileprovider",
@@ -260,8 +260,8 @@ class ShareActivity : BaseActivity() {
         findViewById<EditText>(ViewIds.edt_artist).addTextChangedListener(artistWatcher)
         findViewById<AppCompatImageView>(ViewIds.btn_instagram).setOnClickListener {
             saveShareImage()
-            var imagePath = File(cacheDir, "images")
-            var newFile = File(imagePath.path, "image.jpg")
+            var cachePath = File(cacheDir, "images")
+            var newFile = File(cachePath.path, "image.jpg")
             val contentUri = FileProvider.getUriForFile(
                 this,
                 "com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.fileprovider",
@@ -271,8 +271,8 @@ class ShareActivity : BaseActivity() {
         }
         findViewById<AppCompatImageView>(ViewIds.btn_facebook).setOnClickListener {
             saveShareImage()
-            var imagePath = File(cacheDir, "images")
-            var newFile = File(imagePath.path, "image.jpg")
+            var cachePath = File(cacheDir, "images")
+            var newFile = File(cachePath.path, "image.jpg")
             val contentUri = FileProvider.getUriForFile(
                 this,
                 "com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.fileprovider",

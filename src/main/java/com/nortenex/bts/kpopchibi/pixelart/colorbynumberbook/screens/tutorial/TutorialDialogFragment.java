@@ -35,11 +35,11 @@ public final class TutorialDialogFragment extends DialogFragment {
      */
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void onPageSelected(int i) {
+        public final void onPageSelected(int position) {
             AppCompatTextView button;
             int textRes;
             // the last page shows "done" instead of "next"
-            if (i != 2) {
+            if (position != 2) {
                 button = (AppCompatTextView) TutorialDialogFragment.this.findCachedViewById(ViewIds.btn_done);
                 textRes = R.string.next;
             } else {
@@ -50,11 +50,11 @@ public final class TutorialDialogFragment extends DialogFragment {
         }
 
         @Override
-        public final void onPageScrolled(int i, float offset, int offsetPixels) {
+        public final void onPageScrolled(int position, float offset, int offsetPixels) {
         }
 
         @Override
-        public final void onPageScrollStateChanged(int i) {
+        public final void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -62,11 +62,11 @@ public final class TutorialDialogFragment extends DialogFragment {
      * Same lookup cache as the list screen: null results are stored too and getView() without a root
      * returns null.
      */
-    public final View findCachedViewById(int i) {
+    public final View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -74,8 +74,8 @@ public final class TutorialDialogFragment extends DialogFragment {
         if (root == null) {
             return null;
         }
-        view = root.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), view);
+        view = root.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
@@ -107,17 +107,17 @@ public final class TutorialDialogFragment extends DialogFragment {
         Display defaultDisplay = windowManager.getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
-        int i = point.x;
-        int i2 = point.y;
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.t_dialog_max_width);
+        int width = point.x;
+        int height = point.y;
+        int maxWidth = getResources().getDimensionPixelSize(R.dimen.t_dialog_max_width);
         // The height limit leaves room for the dialog margin, e.g. a 600 px max with a 40 px
         // margin allows 560 px.
-        int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.t_dialog_max_height) - getResources().getDimensionPixelSize(R.dimen.margin_dialog);
+        int maxHeight = getResources().getDimensionPixelSize(R.dimen.t_dialog_max_height) - getResources().getDimensionPixelSize(R.dimen.margin_dialog);
         Dialog dialog2 = getDialog();
         Window window2 = dialog2.getWindow();
         // Each side is capped by the screen size, so on a screen narrower than the max width the
         // dialog fills the width.
-        window2.setLayout(Math.min(i, dimensionPixelSize), Math.min(i2, dimensionPixelSize2));
+        window2.setLayout(Math.min(width, maxWidth), Math.min(height, maxHeight));
         dialog2 = getDialog();
         window2 = dialog2.getWindow();
         // A fully transparent background so only the layout's own drawing shows around the

@@ -24,9 +24,9 @@ public final class TutorialPagerAdapter extends PagerAdapter {
         final int titleRes;
         final String assetPath;
 
-        private TutorialPage(String str, int i) {
-            this.titleRes = i;
-            this.assetPath = str;
+        private TutorialPage(String assetPath, int titleRes) {
+            this.titleRes = titleRes;
+            this.assetPath = assetPath;
         }
     }
 
@@ -41,16 +41,16 @@ public final class TutorialPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_tutorial, viewGroup, false);
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        final View page = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_tutorial, viewGroup, false);
         // Gives the content area an opaque white background, since -1 is 0xFFFFFFFF.
-        inflate.findViewById(R.id.layout_content).setBackgroundColor(-1);
-        ((TextView) inflate.findViewById(R.id.tv_title)).setText(pages[i].titleRes);
-        ((GlideRequests) Glide.with(context)).loadDrawable("file:///android_asset/" + pages[i].assetPath).into((ImageView) inflate.findViewById(R.id.iv_tutorial));
+        page.findViewById(R.id.layout_content).setBackgroundColor(-1);
+        ((TextView) page.findViewById(R.id.tv_title)).setText(pages[position].titleRes);
+        ((GlideRequests) Glide.with(context)).loadDrawable("file:///android_asset/" + pages[position].assetPath).into((ImageView) page.findViewById(R.id.iv_tutorial));
         // The page view is added to the container and returned as its own key, which is what
         // isViewFromObject compares.
-        viewGroup.addView(inflate);
-        return inflate;
+        viewGroup.addView(page);
+        return page;
     }
 
     @Override
