@@ -82,7 +82,7 @@ public final class ImageRepository {
             // The entries are rebuilt on every call; the images are kept when loaded is true.
             imageEntries.clear();
             visibleEntries.clear();
-            SharedPreferences prefs = context.getSharedPreferences("ads", 0);
+            SharedPreferences prefs = context.getSharedPreferences("ads", Context.MODE_PRIVATE);
             // Assets are read only on the first load or after resetLoaded.
             if(!loaded) {
                 pixelImages.clear();

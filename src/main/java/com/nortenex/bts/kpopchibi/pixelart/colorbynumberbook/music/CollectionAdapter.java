@@ -1,6 +1,7 @@
 package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter
             } else {
                 View itemView3 = holder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
-                ((CardView) itemView3.findViewById(ViewIds.layout_1)).setCardBackgroundColor(-1);
+                ((CardView) itemView3.findViewById(ViewIds.layout_1)).setCardBackgroundColor(Color.WHITE);
             }
         }
     }

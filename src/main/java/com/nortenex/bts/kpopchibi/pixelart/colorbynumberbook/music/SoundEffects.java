@@ -1,6 +1,7 @@
 package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.music;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.R;
@@ -33,8 +34,7 @@ public final class SoundEffects {
 				if (touchPlayer != null) {
 					MediaPlayer mediaPlayer = touchPlayer;
 					if (mediaPlayer != null) {
-						// Stream type 3 is AudioManager.STREAM_MUSIC.
-						mediaPlayer.setAudioStreamType(3);
+						mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					}
 				}
 			}
@@ -62,7 +62,7 @@ public final class SoundEffects {
 				if (successPlayer != null) {
 					MediaPlayer mediaPlayer = successPlayer;
 					if (mediaPlayer != null) {
-						mediaPlayer.setAudioStreamType(3);
+						mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					}
 				}
 			}
@@ -82,7 +82,7 @@ public final class SoundEffects {
 				if (completePlayer != null) {
 					MediaPlayer mediaPlayer = completePlayer;
 					if (mediaPlayer != null) {
-						mediaPlayer.setAudioStreamType(3);
+						mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					}
 				}
 			}

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -99,12 +100,11 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
 
         // The block overlay is hidden while background music is on
         View layoutBlock = findCachedView(ViewIds.layout_block);
-        // 8 is View.GONE and 0 is View.VISIBLE, so the block overlay shows only while background
-        // music is off.
+        // The block overlay shows only while background music is off.
         if (musicOn) {
-            layoutBlock.setVisibility(8);
+            layoutBlock.setVisibility(View.GONE);
         } else {
-            layoutBlock.setVisibility(0);
+            layoutBlock.setVisibility(View.VISIBLE);
         }
         ((LabeledSwitch) findCachedView(ViewIds.btn_sound_switch)).setOn(soundOn);
         ((LabeledSwitch) findCachedView(ViewIds.btn_music_switch)).setOn(musicOn);
@@ -288,7 +288,7 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
             Window window1 = dialog2.getWindow();
             if (window1 != null) {
                 // Transparent window background, so only the layout's own background is drawn.
-                window1.setBackgroundDrawable(new ColorDrawable(0));
+                window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
@@ -351,9 +351,9 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
         // Re-syncs overlay and switches from the stored preferences after any toggle, whether it
         // came from a switch or a label.
         if (musicOn) {
-            layoutBlock.setVisibility(8);
+            layoutBlock.setVisibility(View.GONE);
         } else {
-            layoutBlock.setVisibility(0);
+            layoutBlock.setVisibility(View.VISIBLE);
         }
         ((LabeledSwitch) findCachedView(ViewIds.btn_sound_switch)).setOn(soundOn);
         ((LabeledSwitch) findCachedView(ViewIds.btn_music_switch)).setOn(musicOn);

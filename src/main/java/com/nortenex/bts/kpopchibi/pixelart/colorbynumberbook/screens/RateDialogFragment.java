@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -70,7 +71,8 @@ public final class RateDialogFragment extends DialogFragment {
                                 uri);
                         // Opens the store on the device's store app first. If no app handles the
                         // market: link, it falls back to the store web page.
-                        intent.addFlags(1208483840);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                                | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
                         try {
                             RateDialogFragment.this.startActivity(intent);
@@ -145,7 +147,7 @@ public final class RateDialogFragment extends DialogFragment {
             Intrinsics.throwNpe();
         }
 
-        window1.setLayout(Math.min(w, maxWidth), -2);
+        window1.setLayout(Math.min(w, maxWidth), WindowManager.LayoutParams.WRAP_CONTENT);
         Dialog dialog2 = this.getDialog();
         Intrinsics.checkExpressionValueIsNotNull((Object) dialog2, "dialog");
         Window window2 = dialog2.getWindow();
@@ -153,7 +155,7 @@ public final class RateDialogFragment extends DialogFragment {
             Intrinsics.throwNpe();
         }
 
-        window2.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+        window2.setBackgroundDrawable((Drawable) (new ColorDrawable(Color.TRANSPARENT)));
     }
 
     @Override

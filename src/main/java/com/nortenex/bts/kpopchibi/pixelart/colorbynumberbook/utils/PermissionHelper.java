@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +24,7 @@ public final class PermissionHelper
      * Marks the launching intent with message -1 before asking for both storage permissions under
      * request code 1.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void requestStoragePermissions(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intent intent = activity.getIntent();
@@ -37,9 +38,9 @@ public final class PermissionHelper
      */
     public static boolean hasStoragePermissions(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
-                if (context.checkSelfPermission(permission) != 0) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 10, which is THREAD_PRIORITY_BACKGROUND.
  */
 public final class PriorityThreadFactory implements ThreadFactory {
-    private final int priority = 10;
+    private final int priority = Process.THREAD_PRIORITY_BACKGROUND;
     private final String threadName;
     private final boolean numbered = true;
     private final AtomicInteger threadCounter = new AtomicInteger(1);

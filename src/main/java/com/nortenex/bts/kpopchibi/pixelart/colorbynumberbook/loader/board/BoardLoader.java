@@ -15,7 +15,7 @@ public final class BoardLoader
      * was never written.
      */
     public static ColorMap load(String name, Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         int width = sharedPreferences.getInt("width", -1);
         int height = sharedPreferences.getInt("height", -1);
         if (width == -1 || height == -1) {

@@ -132,17 +132,17 @@ public final class MyArtworkFragment extends ItemListFragment {
       if(hasArtwork != 0) {
          TextView emptyView = (TextView)this.findCachedView(ViewIds.layout_empty);
          Intrinsics.checkExpressionValueIsNotNull(emptyView, "layout_empty");
-         emptyView.setVisibility(8);
+         emptyView.setVisibility(View.GONE);
          RecyclerView imagesView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
          Intrinsics.checkExpressionValueIsNotNull(imagesView, "rv_images");
-         imagesView.setVisibility(0);
+         imagesView.setVisibility(View.VISIBLE);
       } else {
          TextView emptyView = (TextView)this.findCachedView(ViewIds.layout_empty);
          Intrinsics.checkExpressionValueIsNotNull(emptyView, "layout_empty");
-         emptyView.setVisibility(0);
+         emptyView.setVisibility(View.VISIBLE);
          RecyclerView imagesView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
          Intrinsics.checkExpressionValueIsNotNull(imagesView, "rv_images");
-         imagesView.setVisibility(8);
+         imagesView.setVisibility(View.GONE);
       }
 
       LevelAdapter adapter = this.itemListener;
@@ -215,10 +215,10 @@ public final class MyArtworkFragment extends ItemListFragment {
       Intrinsics.checkParameterIsNotNull(event, "event");
       TextView emptyView = (TextView)this.findCachedView(ViewIds.layout_empty);
       Intrinsics.checkExpressionValueIsNotNull(emptyView, "layout_empty");
-      emptyView.setVisibility(8);
+      emptyView.setVisibility(View.GONE);
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_images");
-      recyclerView.setVisibility(0);
+      recyclerView.setVisibility(View.VISIBLE);
       ImageRepository repository = ImageRepository.INSTANCE;
       List entries = ImageRepository.getImageEntries();
       repository = ImageRepository.INSTANCE;

@@ -60,25 +60,23 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
         holder.backgroundColorView.setBackgroundColor(color);
         // Swatch labels are 1-based: position 0 shows "1".
         holder.numberText.setText(String.valueOf(position + 1));
-        // -1 is opaque white and -16777216 is opaque black, so the number stays readable on the
-        // swatch.
-        holder.numberText.setTextColor(isDarkColor(color) ? -1 : -16777216);
+        // White on dark swatches and black on light ones, so the number stays readable.
+        holder.numberText.setTextColor(isDarkColor(color) ? Color.WHITE : Color.BLACK);
         // Completed groups hide their number and show the tick instead; both branches set both
         // views because holders are recycled.
         if (this.selectedPositions.contains(position)) {
-            holder.numberText.setVisibility(8);
-            holder.completeIcon.setVisibility(0);
+            holder.numberText.setVisibility(View.GONE);
+            holder.completeIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.numberText.setVisibility(0);
-            holder.completeIcon.setVisibility(8);
+            holder.numberText.setVisibility(View.VISIBLE);
+            holder.completeIcon.setVisibility(View.GONE);
         }
 
         // The selected swatch gets a two-tone ring contrasting with its colour; others paint both
         // layers in the swatch colour so no ring shows.
         if (this.selectedPosition == position) {
-            // -12303292 is opaque dark grey.
-            holder.backgroundLayout1.setBackgroundColor(isDarkColor(color) ? -12303292 : -1);
-            holder.backgroundLayout2.setBackgroundColor(isDarkColor(color) ? -1 : -12303292);
+            holder.backgroundLayout1.setBackgroundColor(isDarkColor(color) ? Color.DKGRAY : Color.WHITE);
+            holder.backgroundLayout2.setBackgroundColor(isDarkColor(color) ? Color.WHITE : Color.DKGRAY);
         } else {
             holder.backgroundLayout1.setBackgroundColor(color);
             holder.backgroundLayout2.setBackgroundColor(color);

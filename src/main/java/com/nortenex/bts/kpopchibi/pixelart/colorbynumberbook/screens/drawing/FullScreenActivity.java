@@ -266,7 +266,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         } else {
             // The size is stored in preferences named after the image, written before the view
             // receives the picture.
-            SharedPreferences.Editor edit = getSharedPreferences(pixelImage.name, 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences(pixelImage.name, Context.MODE_PRIVATE).edit();
             edit.putInt("width", pixelImage.width);
             edit.putInt("height", pixelImage.height);
             edit.apply();
@@ -281,8 +281,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
             colorPickerAdapter.setOnItemClickListener(this);
             RecyclerView v2 = (RecyclerView) findCachedView(ViewIds.rv_colors);
             v2.setAdapter(colorAdapter);
-            // 0 is the horizontal orientation, without reversed layout.
-            v2.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            v2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             // No item animator, so selection and completion updates do not flicker in the picker.
             v2.setItemAnimator(null);
             ((PixelView) findCachedView(ViewIds.pixel_view)).setSelectedRegion(0);
@@ -552,7 +551,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                 public final void onRewardedVideoAdFailedToLoad(int errorCode) {
                     // A failure toast appears only when the user is waiting on the loading dialog.
                     if (FullScreenActivity.isShowRewardWhenLoaded(FullScreenActivity.this)) {
-                        Toast.makeText((Context) FullScreenActivity.this, R.string.msg_loading_ads_fail, 0).show();
+                        Toast.makeText((Context) FullScreenActivity.this, R.string.msg_loading_ads_fail, Toast.LENGTH_SHORT).show();
                     }
                     FullScreenActivity.clearShowRewardFlag(FullScreenActivity.this);
                     FullScreenActivity.markRewardNotLoading(FullScreenActivity.this);

@@ -36,6 +36,6 @@ final class RewardDialogClickListener implements DialogInterface.OnClickListener
             return;
         }
         this.activity.loadRewardedAd();
-        Toast.makeText((Context) this.activity, R.string.msg_loading_ads_fail, 0).show();
+        Toast.makeText((Context) this.activity, R.string.msg_loading_ads_fail, Toast.LENGTH_SHORT).show();
     }
 }

@@ -116,27 +116,27 @@ public final class LevelAdapter extends RecyclerView.Adapter {
             tvProgress.setText((CharSequence)"");
             AppCompatImageView ivLock = viewHolder.getIvLock();
             Intrinsics.checkExpressionValueIsNotNull(ivLock, "ivLock");
-            ivLock.setVisibility(0);
+            ivLock.setVisibility(View.VISIBLE);
             CardView layoutProgress = viewHolder.getLayoutProgress();
             Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
-            layoutProgress.setVisibility(0);
+            layoutProgress.setVisibility(View.VISIBLE);
             viewHolder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_blue_500));
          } else if (progress == 0) {
             CardView layoutProgress = viewHolder.getLayoutProgress();
             Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
             // INVISIBLE rather than GONE keeps the badge's space in the layout, so rows do not
             // shift.
-            layoutProgress.setVisibility(4);
+            layoutProgress.setVisibility(View.INVISIBLE);
          } else if (progress == 100) {
             viewHolder.getTvProgress().setText((int)R.string.done);
             CardView layoutProgress = viewHolder.getLayoutProgress();
             Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
-            layoutProgress.setVisibility(0);
+            layoutProgress.setVisibility(View.VISIBLE);
             AppCompatImageView ivLock = viewHolder.getIvLock();
             Intrinsics.checkExpressionValueIsNotNull(ivLock, "ivLock");
             // The lock icon is hidden explicitly on every unlocked branch that shows the badge,
             // because a recycled holder may have shown it for a locked entry.
-            ivLock.setVisibility(8);
+            ivLock.setVisibility(View.GONE);
             viewHolder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_green_500));
          } else {
             TextView tvProgress = viewHolder.getTvProgress();
@@ -144,27 +144,27 @@ public final class LevelAdapter extends RecyclerView.Adapter {
             tvProgress.setText((CharSequence)(String.valueOf(progress) + "%"));
             CardView layoutProgress = viewHolder.getLayoutProgress();
             Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
-            layoutProgress.setVisibility(0);
+            layoutProgress.setVisibility(View.VISIBLE);
             AppCompatImageView ivLock = viewHolder.getIvLock();
             Intrinsics.checkExpressionValueIsNotNull(ivLock, "ivLock");
-            ivLock.setVisibility(8);
+            ivLock.setVisibility(View.GONE);
             viewHolder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_pink_300));
          }
 
          viewHolder.getIvItem().setImageBitmap(bitmap);
-         viewHolder.getIvItem().setVisibility(0);
+         viewHolder.getIvItem().setVisibility(View.VISIBLE);
          AppCompatTextView progressBar = viewHolder.getProgressBar();
          Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
-         progressBar.setVisibility(8);
+         progressBar.setVisibility(View.GONE);
       } else {
          (new LoadBitmapTask(viewHolder)).execute(new Void[0]);
-         viewHolder.getIvItem().setVisibility(4);
+         viewHolder.getIvItem().setVisibility(View.INVISIBLE);
          CardView layoutProgress = viewHolder.getLayoutProgress();
          Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "layoutProgress");
-         layoutProgress.setVisibility(4);
+         layoutProgress.setVisibility(View.INVISIBLE);
          AppCompatTextView progressBar = viewHolder.getProgressBar();
          Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
-         progressBar.setVisibility(0);
+         progressBar.setVisibility(View.VISIBLE);
       }
 
    }
@@ -288,23 +288,23 @@ public final class LevelAdapter extends RecyclerView.Adapter {
                tvProgress.setText((CharSequence)"");
                AppCompatImageView ivLock = holder.getIvLock();
                Intrinsics.checkExpressionValueIsNotNull(ivLock, "it.ivLock");
-               ivLock.setVisibility(0);
+               ivLock.setVisibility(View.VISIBLE);
                CardView layoutProgress = holder.getLayoutProgress();
                Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "it.layoutProgress");
-               layoutProgress.setVisibility(0);
+               layoutProgress.setVisibility(View.VISIBLE);
                holder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_blue_500));
             } else if (progress == 0) {
                CardView layoutProgress = holder.getLayoutProgress();
                Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "it.layoutProgress");
-               layoutProgress.setVisibility(4);
+               layoutProgress.setVisibility(View.INVISIBLE);
             } else if (progress == 100) {
                holder.getTvProgress().setText(R.string.done);
                CardView layoutProgress = holder.getLayoutProgress();
                Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "it.layoutProgress");
-               layoutProgress.setVisibility(0);
+               layoutProgress.setVisibility(View.VISIBLE);
                AppCompatImageView ivLock = holder.getIvLock();
                Intrinsics.checkExpressionValueIsNotNull(ivLock, "it.ivLock");
-               ivLock.setVisibility(8);
+               ivLock.setVisibility(View.GONE);
                holder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_green_500));
             } else {
                TextView tvProgress = holder.getTvProgress();
@@ -312,10 +312,10 @@ public final class LevelAdapter extends RecyclerView.Adapter {
                tvProgress.setText((CharSequence)(String.valueOf(progress) + "%"));
                CardView layoutProgress = holder.getLayoutProgress();
                Intrinsics.checkExpressionValueIsNotNull(layoutProgress, "it.layoutProgress");
-               layoutProgress.setVisibility(0);
+               layoutProgress.setVisibility(View.VISIBLE);
                AppCompatImageView ivLock = holder.getIvLock();
                Intrinsics.checkExpressionValueIsNotNull(ivLock, "it.ivLock");
-               ivLock.setVisibility(8);
+               ivLock.setVisibility(View.GONE);
                holder.getLayoutProgress().setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_pink_300));
             }
 
@@ -324,10 +324,10 @@ public final class LevelAdapter extends RecyclerView.Adapter {
             // The bitmap may already be cleared between the build and this point, in which case
             // the image view gets null.
             ivItem.setImageBitmap(bitmapRef != null ? (Bitmap)bitmapRef.get() : null);
-            holder.getIvItem().setVisibility(0);
+            holder.getIvItem().setVisibility(View.VISIBLE);
             AppCompatTextView progressBar = holder.getProgressBar();
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "it.progressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
          }
 
       }

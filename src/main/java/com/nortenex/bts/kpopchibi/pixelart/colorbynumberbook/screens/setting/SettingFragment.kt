@@ -1,6 +1,7 @@
 package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.setting
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -265,7 +266,7 @@ class SettingFragment : BaseFragment() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString()))
         // The flag is cleared in its own preference file each time the user taps rate, before the
         // store is opened. It is cleared even when the store cannot be reached.
-        val storage = context!!.getSharedPreferences("android_rate_pref_file", 0)
+        val storage = context!!.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
         val editor = storage.edit()
         editor.putBoolean("android_rate_is_agree_show_dialog", false)
         editor.apply()

@@ -2,6 +2,7 @@ package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.tutorial;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public final class TutorialDialogFragment extends DialogFragment {
         window2 = dialog2.getWindow();
         // A fully transparent background so only the layout's own drawing shows around the
         // content.
-        window2.setBackgroundDrawable(new ColorDrawable(0));
+        window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.tutorial;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,8 @@ public final class TutorialPagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int position) {
         final View page = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_tutorial, viewGroup, false);
-        // Gives the content area an opaque white background, since -1 is 0xFFFFFFFF.
-        page.findViewById(R.id.layout_content).setBackgroundColor(-1);
+        // Gives the content area an opaque white background.
+        page.findViewById(R.id.layout_content).setBackgroundColor(Color.WHITE);
         ((TextView) page.findViewById(R.id.tv_title)).setText(pages[position].titleRes);
         ((GlideRequests) Glide.with(context)).loadDrawable("file:///android_asset/" + pages[position].assetPath).into((ImageView) page.findViewById(R.id.iv_tutorial));
         // The page view is added to the container and returned as its own key, which is what
