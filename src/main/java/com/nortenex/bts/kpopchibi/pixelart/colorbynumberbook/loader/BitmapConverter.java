@@ -62,9 +62,8 @@ public final class BitmapConverter {
          }
       }
 
-      List sorted = (List)groups;
-      Collections.sort(sorted, (Comparator)(new BitmapConverter.ColorGroupComparator()));
-      return sorted;
+      Collections.sort(groups, new BitmapConverter.ColorGroupComparator());
+      return groups;
    }
 
    public static void assignGroupColors(List<ColorGroup> colorPixels) {

@@ -16,7 +16,6 @@ import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.model.PixelImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -37,9 +36,9 @@ public final class ImageRepository {
 
     static {
         INSTANCE = new ImageRepository();
-        pixelImages = (List)(new ArrayList());
-        imageEntries = (List)(new ArrayList());
-        visibleEntries = (List)(new ArrayList());
+        pixelImages = new ArrayList<>();
+        imageEntries = new ArrayList<>();
+        visibleEntries = new ArrayList<>();
     }
 
     private ImageRepository() {
@@ -103,8 +102,8 @@ public final class ImageRepository {
                         }
 
                         // file indices of the images that start out ad-locked
-                        CharSequence lockedIndices = (CharSequence)".2.4.7.11.13.14.16.20.23.25.26.28.32.33.35.37.43.46.48.49.64.69.76.79.82.83.91.95.98.104.108.109.110.113.120.125.135.136.141.149.156.157.172.";
-                        CharSequence other = (CharSequence)("." + index + ".");
+                        CharSequence lockedIndices = ".2.4.7.11.13.14.16.20.23.25.26.28.32.33.35.37.43.46.48.49.64.69.76.79.82.83.91.95.98.104.108.109.110.113.120.125.135.136.141.149.156.157.172.";
+                        CharSequence other = "." + index + ".";
                         boolean flag = false;
                         if(other instanceof String) {
                             if(StringsKt.indexOf(lockedIndices, (String) other, 0, false) >= 0) {
@@ -127,7 +126,7 @@ public final class ImageRepository {
                 }
             }
 
-            int count = ((Collection)pixelImages).size();
+            int count = pixelImages.size();
 
             for(int index = 0; index < count; ++index) {
                 // The saved flag defaults to true, so a lock stays until "ads_<index>" is stored
@@ -147,7 +146,7 @@ public final class ImageRepository {
                 entries.add(new ImageEntry(index, path, combineMap, progress, locked, sampleSize));
             }
 
-            visibleEntries.addAll((Collection)imageEntries);
+            visibleEntries.addAll(imageEntries);
             loaded = true;
             loading = false;
             // Posted only after both flags are updated, so listeners see loaded true.

@@ -91,9 +91,7 @@ public final class SoundManager
         Intrinsics.checkParameterIsNotNull(item, "item");
         SoundCollection collection = this.currentCollection;
         if (collection != null) {
-            PreferenceHelper preferenceHelper = PreferenceHelper.instance;
-            Application application = this.application;
-            PreferenceHelper.getDefaultPreferences((Context) application).edit().putInt(collection.id + item.soundUrl, volume).apply();
+            PreferenceHelper.getDefaultPreferences(this.application).edit().putInt(collection.id + item.soundUrl, volume).apply();
             sound = collection.findSound(item.soundUrl);
             if (sound != null) {
                 sound.volume = volume;
@@ -123,7 +121,6 @@ public final class SoundManager
 
     public final void loadLastCollection(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        PreferenceHelper preferenceHelper = PreferenceHelper.instance;
         // With no saved choice, index 0 (the first collection) is used.
         this.currentIndex = PreferenceHelper.getDefaultPreferences(context).getInt("sound_collection", 0);
         this.currentCollection = this.collections.get(this.currentIndex);
@@ -137,7 +134,6 @@ public final class SoundManager
 
     public final void selectCollection(Context context, int index) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        PreferenceHelper preferenceHelper = PreferenceHelper.instance;
         // The choice is saved before switching, so loadLastCollection restores it on the next
         // start.
         PreferenceHelper.getDefaultPreferences(context).edit().putInt("sound_collection", index).apply();
@@ -178,15 +174,12 @@ public final class SoundManager
         Intrinsics.checkParameterIsNotNull(application, "application");
         this.application = application;
 
-        PreferenceHelper preferenceHelper = PreferenceHelper.instance;
         SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(this.application);
 
         // Three players, one per sound slot in a collection.
         int i = 1;
         while (i <= 3) {
-            ArrayList<BackgroundMusicPlayer> players = this.players;
-            Application application2 = this.application;
-            players.add(new BackgroundMusicPlayer(application2));
+            this.players.add(new BackgroundMusicPlayer(this.application));
             i = i + 1;
         }
 

@@ -94,20 +94,20 @@ public final class SplashActivity extends BaseActivity {
                     "splash: leftTime" + leftTime + " isPause" + paused);
 
             if (leftTime > 0L) {
-                this.handler.postDelayed((Runnable) (new Runnable() {
+                this.handler.postDelayed(new Runnable() {
                     public final void run() {
                         // Cleared before leaving, so navigating to MainActivity is not treated as
                         // leaving the app.
                         keepMusicOnStop = false;
                         SplashActivity.this.startActivity(
-                                new Intent((Context) SplashActivity.this,
+                                new Intent(SplashActivity.this,
                                         MainActivity.class));
                         SplashActivity.this.finish();
                     }
-                }), leftTime);
+                }, leftTime);
             } else {
                 keepMusicOnStop = false;
-                startActivity(new Intent((Context) this, MainActivity.class));
+                startActivity(new Intent(this, MainActivity.class));
                 finish();
             }
 
@@ -121,7 +121,7 @@ public final class SplashActivity extends BaseActivity {
         super.onStart();
         if (ImageRepository.INSTANCE.isLoaded()) {
             keepMusicOnStop = false;
-            startActivity(new Intent((Context) this, MainActivity.class));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }
 

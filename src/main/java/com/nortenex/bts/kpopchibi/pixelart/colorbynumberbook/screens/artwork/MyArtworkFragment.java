@@ -86,15 +86,11 @@ public final class MyArtworkFragment extends ItemListFragment {
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_images");
       recyclerView.setAdapter((RecyclerView.Adapter)this.itemListener);
       // Entries are read before the reload below, so the loop works on the list obtained here.
-      ImageRepository repository = ImageRepository.INSTANCE;
       List entries = ImageRepository.getImageEntries();
       int hasArtwork = 0;
-      repository = ImageRepository.INSTANCE;
       if(ImageRepository.isReady()) {
-         repository = ImageRepository.INSTANCE;
          ImageRepository.resetLoaded();
          Log.d("buggd", "userwork loadimage");
-         repository = ImageRepository.INSTANCE;
          Context context = this.getContext();
          if(context == null) {
             Intrinsics.throwNpe();
@@ -219,14 +215,10 @@ public final class MyArtworkFragment extends ItemListFragment {
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.rv_images);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_images");
       recyclerView.setVisibility(View.VISIBLE);
-      ImageRepository repository = ImageRepository.INSTANCE;
       List entries = ImageRepository.getImageEntries();
-      repository = ImageRepository.INSTANCE;
       if(ImageRepository.isReady()) {
          Log.d("buggd", "onNewArtworkEvent loadimage");
-         repository = ImageRepository.INSTANCE;
          ImageRepository.resetLoaded();
-         repository = ImageRepository.INSTANCE;
          Context context = this.getContext();
          if(context == null) {
             Intrinsics.throwNpe();
@@ -291,7 +283,6 @@ public final class MyArtworkFragment extends ItemListFragment {
       super.onResume();
       // Progress for the selected artwork is saved before the selection is cleared and taps are
       // re-enabled.
-      ImageRepository repository = ImageRepository.INSTANCE;
       ImageRepository.saveProgress(this.selectedItem);
       this.setSelectedItem("");
       clickEnabled = true;

@@ -367,7 +367,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         AdView adView = this.bannerAd;
         if (adView != null) adView.resume();
         RewardedVideoAd rewardedAd = this.rewardedAd;
-        if (rewardedAd != null) rewardedAd.resume((Context) this);
+        if (rewardedAd != null) rewardedAd.resume(this);
         ((MyBackgroundView) findCachedView(ViewIds.background_view)).start();
     }
 
@@ -422,9 +422,9 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         TextView textView = (TextView) findCachedView(ViewIds.tv_hint);
         textView.setText(String.valueOf(hintCount));
         if (hintCount == 0) {
-            ((CardView) findCachedView(ViewIds.layout_hint_bag)).setCardBackgroundColor(ContextCompat.getColor((Context) this, R.color.md_red_400));
+            ((CardView) findCachedView(ViewIds.layout_hint_bag)).setCardBackgroundColor(ContextCompat.getColor(this, R.color.md_red_400));
         } else {
-            ((CardView) findCachedView(ViewIds.layout_hint_bag)).setCardBackgroundColor(ContextCompat.getColor((Context) this, R.color.md_green_400));
+            ((CardView) findCachedView(ViewIds.layout_hint_bag)).setCardBackgroundColor(ContextCompat.getColor(this, R.color.md_green_400));
         }
     }
 
@@ -433,19 +433,19 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
         // A repeating pulse on the done button signals completion; it is stopped in
         // releaseResources.
         doneAnimator = AnimationBuilder.with(AnimationType.Pulse).duration().repeat().delay().interpolate(new AccelerateDecelerateInterpolator()).withListener(new NoOpAnimatorListener()).playOn(findCachedView(ViewIds.btn_done));
-        ((AppCompatImageView) findCachedView(ViewIds.btn_done)).setColorFilter(ContextCompat.getColor((Context) this, R.color.md_green_400));
+        ((AppCompatImageView) findCachedView(ViewIds.btn_done)).setColorFilter(ContextCompat.getColor(this, R.color.md_green_400));
         Log.d("buggc", "onCompleted: isInit" + isInit);
         // The rate prompt is skipped when the image was already complete at load time.
-        if (!isInit) RatePromptHelper.showRatePrompt(getSupportFragmentManager(), (Context) this);
+        if (!isInit) RatePromptHelper.showRatePrompt(getSupportFragmentManager(), this);
     }
 
     @Override
     public final void onInitComplete() {
         super.onInitComplete();
-        SharedPreferences sharedPreferences = PreferenceHelper.getDefaultPreferences((Context) this);
+        SharedPreferences sharedPreferences = PreferenceHelper.getDefaultPreferences(this);
         // The tutorial opens once; the flag is cleared before it is shown.
         if (sharedPreferences.getBoolean("showtutorial", true)) {
-            PreferenceHelper.getDefaultPreferences((Context) this).edit().putBoolean("showtutorial", false).apply();
+            PreferenceHelper.getDefaultPreferences(this).edit().putBoolean("showtutorial", false).apply();
             new TutorialDialogFragment().show(getSupportFragmentManager(), "tutorial");
         }
     }
@@ -502,7 +502,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
     }
 
     public static final void showNoHintDialog(FullScreenActivity activity) {
-        new AlertDialog.Builder((Context) activity).setMessage(R.string.msg_no_hint).setPositiveButton(R.string.watch_video, new RewardDialogClickListener(activity)).setNegativeButton(R.string.cancel, DialogDismissListener.instance).show();
+        new AlertDialog.Builder(activity).setMessage(R.string.msg_no_hint).setPositiveButton(R.string.watch_video, new RewardDialogClickListener(activity)).setNegativeButton(R.string.cancel, DialogDismissListener.instance).show();
     }
 
     public static final Handler getHandler(FullScreenActivity activity) {
@@ -551,7 +551,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                 public final void onRewardedVideoAdFailedToLoad(int errorCode) {
                     // A failure toast appears only when the user is waiting on the loading dialog.
                     if (FullScreenActivity.isShowRewardWhenLoaded(FullScreenActivity.this)) {
-                        Toast.makeText((Context) FullScreenActivity.this, R.string.msg_loading_ads_fail, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FullScreenActivity.this, R.string.msg_loading_ads_fail, Toast.LENGTH_SHORT).show();
                     }
                     FullScreenActivity.clearShowRewardFlag(FullScreenActivity.this);
                     FullScreenActivity.markRewardNotLoading(FullScreenActivity.this);
@@ -575,7 +575,7 @@ public final class FullScreenActivity extends BaseActivity implements ColorPicke
                 public final void onRewardedVideoAdClosed() {
                     // A completed reward refills the bag to 8 and starts loading the next video at
                     // once.
-                    SharedPreferences.Editor edit = PreferenceHelper.getDefaultPreferences((Context) FullScreenActivity.this).edit();
+                    SharedPreferences.Editor edit = PreferenceHelper.getDefaultPreferences(FullScreenActivity.this).edit();
                     edit.putInt("hint_count", 8);
                     edit.apply();
                     FullScreenActivity.refreshHintView(FullScreenActivity.this);

@@ -1,7 +1,6 @@
 package com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.screens.drawing;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -24,7 +23,7 @@ final class RewardDialogClickListener implements DialogInterface.OnClickListener
         if (this.activity.isRewardLoading) {
             // The reward listener shows the video when loading finishes and dismisses this dialog.
             this.activity.showRewardWhenLoaded = true;
-            this.activity.loadingDialog = ProgressDialog.show((Context) this.activity, "", this.activity.getString(R.string.msg_loading_ads), true);
+            this.activity.loadingDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.msg_loading_ads), true);
             ProgressDialog loadingDialog = this.activity.loadingDialog;
             if (loadingDialog != null) loadingDialog.show();
             return;
@@ -36,6 +35,6 @@ final class RewardDialogClickListener implements DialogInterface.OnClickListener
             return;
         }
         this.activity.loadRewardedAd();
-        Toast.makeText((Context) this.activity, R.string.msg_loading_ads_fail, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, R.string.msg_loading_ads_fail, Toast.LENGTH_SHORT).show();
     }
 }

@@ -99,7 +99,6 @@ public final class ImageListFragment extends ItemListFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ImageRepository imageRepository = ImageRepository.INSTANCE;
         // Progress for the current selection is saved before the selection is cleared; reversing
         // these two steps would save an empty path.
         ImageRepository.saveProgress(this.selectedItem);
@@ -124,16 +123,12 @@ public final class ImageListFragment extends ItemListFragment {
         this.itemListener = new LevelAdapter(this);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_images);
         recyclerView2.setAdapter(this.itemListener);
-        ImageRepository imageRepository = ImageRepository.INSTANCE;
         // The entry list is taken before any reload starts, so the grid shows what the repository
         // held at this moment.
         List<ImageEntry> imageEntries = ImageRepository.getImageEntries();
-        imageRepository = ImageRepository.INSTANCE;
         if (ImageRepository.isReady()) {
-            imageRepository = ImageRepository.INSTANCE;
             ImageRepository.resetLoaded();
             Log.d("buggd", "levl1 loadimage");
-            imageRepository = ImageRepository.INSTANCE;
             Context context = getContext();
             ImageRepository.loadImages(context);
         }

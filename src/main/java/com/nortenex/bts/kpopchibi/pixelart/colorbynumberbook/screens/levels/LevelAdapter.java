@@ -57,7 +57,6 @@ public final class LevelAdapter extends RecyclerView.Adapter {
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-      Object delegates = LevelViewHolder.delegates;
       View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pixel_image, viewGroup, false);
       Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(view\u2026_image, viewGroup, false)");
       return new LevelAdapter.LevelViewHolder(view, listener);
