@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
-import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.glide.GlideOptions;
+import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.glide.MyAppGlideModule;
 import com.nortenex.bts.kpopchibi.pixelart.colorbynumberbook.glide.GlideRequests;
 
 import java.util.Collections;
@@ -15,15 +15,15 @@ import java.util.Set;
 
 /**
  * The module class that Glide looks up by this name at start-up; Glide's annotation processor
- * writes it from the app's AppGlideModule (GlideOptions), and it is written by hand here. Its
+ * writes it from the app's AppGlideModule (MyAppGlideModule), and it is written by hand here. Its
  * request-manager factory builds GlideRequests, so GlideApp.with(..) hands those out.
  */
 @SuppressWarnings("unused")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
-    private final GlideOptions appGlideModule;
+    private final MyAppGlideModule appGlideModule;
 
     public GeneratedAppGlideModuleImpl(Context context) {
-        appGlideModule = new GlideOptions();
+        appGlideModule = new MyAppGlideModule();
     }
 
     @Override

@@ -5,4 +5,4 @@ import com.bumptech.glide.module.AppGlideModule;
 /**
  * Registers the app-wide Glide module; it adds no configuration of its own.
  */
-public final class GlideOptions extends AppGlideModule {}
+public final class MyAppGlideModule extends AppGlideModule {}
