@@ -100,7 +100,6 @@ public final class SoundSettingsDialog extends androidx.fragment.app.DialogFragm
 
         // The block overlay is hidden while background music is on
         View layoutBlock = findCachedView(ViewIds.layout_block);
-        // The block overlay shows only while background music is off.
         if (musicOn) {
             layoutBlock.setVisibility(View.GONE);
         } else {
